@@ -1,0 +1,7 @@
+package UK.ac.seltavia.ics.followme.diary;
+
+public interface Triggerable {
+
+    void trigger();
+
+}

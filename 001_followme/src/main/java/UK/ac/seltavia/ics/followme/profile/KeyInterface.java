@@ -1,0 +1,16 @@
+package UK.ac.seltavia.ics.followme.profile;
+
+/**
+ * set_text and get_text hold the key itself; the type is kept separately.
+ */
+public interface KeyInterface
+{
+  public void set_text(String is);
+
+  public void set_type(String val);
+  
+  public String get_text();
+
+  public String get_type();
+
+}

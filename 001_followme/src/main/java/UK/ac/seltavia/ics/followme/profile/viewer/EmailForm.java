@@ -1,0 +1,142 @@
+package UK.ac.seltavia.ics.followme.profile.viewer;
+
+import UK.ac.seltavia.ics.followme.profile.Email;
+import UK.ac.seltavia.ics.followme.profile.Profile;
+
+import com.sun.java.swing.JLabel;
+import com.sun.java.swing.JTextField;
+
+import java.awt.GridBagConstraints;
+import java.awt.Insets;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.Vector;
+
+/**
+ * Edits a list of Email entries one at a time.
+ */
+class EmailForm extends NavigatableForm
+	implements ActionListener, Navigatable {
+
+	private Profile profile;
+
+	/**
+	 * The order fixes field[0..2], which is read by position in setForm, getForm and
+	 * actionPerformed.
+	 */
+	private String[] fieldText = {
+		"Address",
+		"Type",
+		"Mailer"};
+
+	private JTextField[] field =
+		new JTextField[fieldText.length];
+
+	public EmailForm(Vector elementData, Profile profile) {
+		super(elementData);
+		this.profile = profile;
+
+		int insetsTop = 2;
+		int insetsLeft = 10;
+		int insetsRight = 10;
+		int insetsBottom = 2;
+
+		GridBagConstraints constraints =
+			new GridBagConstraints();
+		constraints.insets =
+			new Insets(
+				insetsTop,
+				insetsLeft,
+				insetsBottom,
+				insetsRight);
+
+		for(int i = 0; i < fieldText.length; i++) {
+			constraints.fill = GridBagConstraints.HORIZONTAL;
+			constraints.gridx = 0;
+			constraints.gridy = i;
+			constraints.gridwidth = 1;
+			constraints.gridheight = 1;
+			constraints.weightx = 0.0;
+			constraints.weighty = 1.0;
+			dataPanel.add(
+				new JLabel(fieldText[i]),
+				constraints);
+			constraints.gridx = 1;
+			constraints.gridy = i;
+			constraints.gridwidth = 3;
+			constraints.gridheight = 1;
+			constraints.weightx = 1.0;
+			constraints.weighty = 1.0;
+			field[i] = new JTextField();
+			dataPanel.add(field[i], constraints);
+			field[i].addActionListener(this);
+		}
+
+		setForm();
+	}
+
+	protected void setForm() {
+		if(index >= 0) {
+			layoutManager.show(this, data);
+			Email email = (Email) elementData.elementAt(index);
+
+			field[0].setText(email.get_text());
+			field[1].setText(email.get_type());
+			field[2].setText(email.get_mailer());
+
+		}
+		else layoutManager.show(this, empty);
+	}
+
+	protected void getForm() {
+		if(index >= 0) {
+			Email email =
+				(Email) elementData.elementAt(index);
+
+			email.set_text(field[0].getText());
+			email.set_type(field[1].getText());
+			email.set_mailer(field[2].getText());
+
+			// The entry is stored at the same index it has in elementData, so both lists stay
+			// aligned.
+			profile.set_email(email, index);
+		}
+	}
+
+	public void addElement() {
+		// This saves the shown entry before switching to the new one.
+		getForm();
+		Email email = new Email();
+		elementData.addElement(email);
+		// This appends at the profile's current length, matching the new last position in
+		// elementData.
+		profile.set_email(email, profile.length_email());
+		index = elementData.size() - 1;
+		setForm();
+	}
+
+	public void deleteElement() {
+		if(index >= 0) {
+			elementData.removeElementAt(index);
+			profile.set_email(null, index);
+			// Deleting the last entry steps back one. Deleting the only entry gives -1 and the
+			// empty card.
+			if(index == elementData.size()) index--;
+			setForm();
+		}
+	}
+
+	public void actionPerformed(ActionEvent event) {
+		Email email = (Email) elementData.elementAt(index);
+
+		if(event.getSource() == field[0])
+			email.set_text(field[0].getText());
+		else if(event.getSource() == field[1])
+			email.set_type(field[1].getText());
+		else if(event.getSource() == field[2])
+			email.set_mailer(field[2].getText());
+
+		// This copies all three fields back and stores the entry in the profile.
+		getForm();
+	}
+}
