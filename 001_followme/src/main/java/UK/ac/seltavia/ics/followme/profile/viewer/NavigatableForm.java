@@ -1,7 +1,7 @@
 package UK.ac.seltavia.ics.followme.profile.viewer;
 
-import com.sun.java.swing.JLabel;
-import com.sun.java.swing.JPanel;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
 
 import java.awt.CardLayout;
 import java.awt.GridBagLayout;

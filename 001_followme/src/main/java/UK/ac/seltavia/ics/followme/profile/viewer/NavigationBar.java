@@ -1,8 +1,8 @@
 package UK.ac.seltavia.ics.followme.profile.viewer;
 
-import com.sun.java.swing.ImageIcon;
-import com.sun.java.swing.JButton;
-import com.sun.java.swing.JPanel;
+import javax.swing.ImageIcon;
+import javax.swing.JButton;
+import javax.swing.JPanel;
 
 import java.awt.FlowLayout;
 import java.awt.Insets;

@@ -2,9 +2,9 @@ package UK.ac.seltavia.ics.followme.profile.viewer;
 
 import UK.ac.seltavia.ics.followme.profile.Profile;
 
-import com.sun.java.swing.JComboBox;
-import com.sun.java.swing.JLabel;
-import com.sun.java.swing.JTextField;
+import javax.swing.JComboBox;
+import javax.swing.JLabel;
+import javax.swing.JTextField;
 
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;

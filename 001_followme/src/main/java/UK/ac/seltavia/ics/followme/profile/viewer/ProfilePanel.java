@@ -8,10 +8,10 @@ import UK.ac.seltavia.ics.followme.profile.Org;
 import UK.ac.seltavia.ics.followme.profile.Profile;
 import UK.ac.seltavia.ics.followme.profile.Tel;
 
-import com.sun.java.swing.JPanel;
-import com.sun.java.swing.JTabbedPane;
-import com.sun.java.swing.event.ChangeEvent;
-import com.sun.java.swing.event.ChangeListener;
+import javax.swing.JPanel;
+import javax.swing.JTabbedPane;
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
 
 import java.awt.BorderLayout;
 import java.util.Vector;

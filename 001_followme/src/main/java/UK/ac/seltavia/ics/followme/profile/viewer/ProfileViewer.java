@@ -4,8 +4,8 @@ import UK.ac.seltavia.ics.followme.profile.Profile;
 import UK.ac.seltavia.ics.followme.util.dom.ParseException;
 import UK.ac.seltavia.ics.followme.util.file.FileUtil;
 
-import com.sun.java.swing.JFrame;
-import com.sun.java.swing.JOptionPane;
+import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 
 import java.awt.BorderLayout;
 import java.awt.event.WindowAdapter;

@@ -1,6 +1,6 @@
 package UK.ac.seltavia.ics.followme.profile.viewer;
 
-import com.sun.java.swing.JPanel;
+import javax.swing.JPanel;
 
 /**
  * Base for forms showing exactly one record. navigationEnabled returns false, so NavigationBar

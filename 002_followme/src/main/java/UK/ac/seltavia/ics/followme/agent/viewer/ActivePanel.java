@@ -7,8 +7,8 @@ import UK.ac.seltavia.ics.followme.agent.PA;
 import UK.ac.seltavia.ics.followme.agent.TA;
 import UK.co.ansa.flexinet.core.naming.Iface;
 
-import com.sun.java.swing.JList;
-import com.sun.java.swing.JScrollPane;
+import javax.swing.JList;
+import javax.swing.JScrollPane;
 
 import java.awt.Dimension;
 

@@ -13,11 +13,11 @@ import UK.ac.seltavia.ics.followme.util.debug.Debug;
 import UK.co.ansa.ispace.Directory;
 import UK.co.ansa.ispace.ISException;
 
-import com.sun.java.swing.JScrollPane;
-import com.sun.java.swing.JTree;
-import com.sun.java.swing.tree.DefaultMutableTreeNode;
-import com.sun.java.swing.tree.DefaultTreeModel;
-import com.sun.java.swing.tree.TreeSelectionModel;
+import javax.swing.JScrollPane;
+import javax.swing.JTree;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.DefaultTreeModel;
+import javax.swing.tree.TreeSelectionModel;
 
 import java.awt.Dimension;
 import java.awt.event.MouseEvent;

@@ -3,8 +3,8 @@
  */
 package UK.ac.seltavia.ics.followme.agent.viewer;
 
-import com.sun.java.swing.JScrollPane;
-import com.sun.java.swing.JTextArea;
+import javax.swing.JScrollPane;
+import javax.swing.JTextArea;
 
 import java.awt.Dimension;
 

@@ -17,13 +17,13 @@ import UK.ac.seltavia.ics.followme.trader.Trader;
 import UK.ac.seltavia.ics.followme.trader.TraderException;
 import UK.ac.seltavia.ics.followme.util.debug.Debug;
 
-import com.sun.java.swing.JOptionPane;
-import com.sun.java.swing.JScrollPane;
-import com.sun.java.swing.JTree;
-import com.sun.java.swing.tree.DefaultMutableTreeNode;
-import com.sun.java.swing.tree.DefaultTreeModel;
-import com.sun.java.swing.tree.TreePath;
-import com.sun.java.swing.tree.TreeSelectionModel;
+import javax.swing.JOptionPane;
+import javax.swing.JScrollPane;
+import javax.swing.JTree;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.DefaultTreeModel;
+import javax.swing.tree.TreePath;
+import javax.swing.tree.TreeSelectionModel;
 
 import java.awt.Dimension;
 import java.awt.event.MouseEvent;

@@ -6,11 +6,11 @@
  */
 package UK.ac.seltavia.ics.followme.agentplace.viewer;
 
-import com.sun.java.swing.JButton;
-import com.sun.java.swing.JFrame;
-import com.sun.java.swing.JLabel;
-import com.sun.java.swing.JList;
-import com.sun.java.swing.JPanel;
+import javax.swing.JButton;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JList;
+import javax.swing.JPanel;
 
 import java.awt.Dimension;
 import java.awt.FlowLayout;

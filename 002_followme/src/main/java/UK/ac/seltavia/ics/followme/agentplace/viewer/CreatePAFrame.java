@@ -7,12 +7,12 @@ package UK.ac.seltavia.ics.followme.agentplace.viewer;
 
 import UK.ac.seltavia.ics.followme.util.debug.Debug;
 
-import com.sun.java.swing.JButton;
-import com.sun.java.swing.JFrame;
-import com.sun.java.swing.JLabel;
-import com.sun.java.swing.JPanel;
-import com.sun.java.swing.JPasswordField;
-import com.sun.java.swing.JTextField;
+import javax.swing.JButton;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JPasswordField;
+import javax.swing.JTextField;
 
 import java.awt.Dimension;
 import java.awt.Toolkit;

@@ -14,11 +14,11 @@ import UK.ac.seltavia.ics.followme.mission.MissionDef;
 import UK.ac.seltavia.ics.followme.util.debug.Debug;
 import UK.co.ansa.flexinet.core.naming.Iface;
 
-import com.sun.java.swing.DefaultListModel;
-import com.sun.java.swing.JList;
-import com.sun.java.swing.JOptionPane;
-import com.sun.java.swing.JScrollPane;
-import com.sun.java.swing.ListSelectionModel;
+import javax.swing.DefaultListModel;
+import javax.swing.JList;
+import javax.swing.JOptionPane;
+import javax.swing.JScrollPane;
+import javax.swing.ListSelectionModel;
 
 import java.awt.Point;
 

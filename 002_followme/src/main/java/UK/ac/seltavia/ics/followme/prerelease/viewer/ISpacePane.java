@@ -17,9 +17,9 @@ import UK.ac.seltavia.ics.followme.util.file.FileUtil;
 import UK.co.ansa.ispace.Directory;
 import UK.co.ansa.ispace.ISException;
 
-import com.sun.java.swing.JOptionPane;
-import com.sun.java.swing.tree.DefaultMutableTreeNode;
-import com.sun.java.swing.tree.DefaultTreeModel;
+import javax.swing.JOptionPane;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.DefaultTreeModel;
 
 import java.awt.Point;
 

@@ -6,8 +6,8 @@ package UK.ac.seltavia.ics.followme.prerelease.viewer;
 
 import UK.ac.seltavia.ics.followme.util.debug.Debug;
 
-import com.sun.java.swing.JScrollPane;
-import com.sun.java.swing.JTextArea;
+import javax.swing.JScrollPane;
+import javax.swing.JTextArea;
 
 import java.awt.Point;
 

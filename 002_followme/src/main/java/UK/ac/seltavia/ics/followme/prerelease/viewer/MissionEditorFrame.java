@@ -17,12 +17,12 @@ import UK.ac.seltavia.ics.followme.util.debug.Debug;
 import UK.co.ansa.flexinet.basecomms.FNetTest;
 import UK.co.ansa.flexinet.services.trivtrader.FNetTrader;
 
-import com.sun.java.swing.AbstractAction;
-import com.sun.java.swing.Action;
-import com.sun.java.swing.JMenu;
-import com.sun.java.swing.JMenuBar;
-import com.sun.java.swing.JMenuItem;
-import com.sun.java.swing.KeyStroke;
+import javax.swing.AbstractAction;
+import javax.swing.Action;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+import javax.swing.KeyStroke;
 
 import java.awt.Event;
 import java.awt.event.ActionEvent;

@@ -17,11 +17,11 @@ import UK.co.ansa.flexinet.basecomms.FNetTest;
 import UK.co.ansa.flexinet.services.trivtrader.FNetTrader;
 import UK.co.ansa.mobility.MoveFailedException;
 
-import com.sun.java.swing.JFrame;
-import com.sun.java.swing.JOptionPane;
-import com.sun.java.swing.JTabbedPane;
-import com.sun.java.swing.event.ChangeEvent;
-import com.sun.java.swing.event.ChangeListener;
+import javax.swing.JFrame;
+import javax.swing.JOptionPane;
+import javax.swing.JTabbedPane;
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
 
 import java.awt.BorderLayout;
 import java.awt.Container;

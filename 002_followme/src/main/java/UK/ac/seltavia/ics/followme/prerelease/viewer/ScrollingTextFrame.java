@@ -5,9 +5,9 @@
  */
 package UK.ac.seltavia.ics.followme.prerelease.viewer;
 
-import com.sun.java.swing.JFrame;
-import com.sun.java.swing.JScrollPane;
-import com.sun.java.swing.JTextArea;
+import javax.swing.JFrame;
+import javax.swing.JScrollPane;
+import javax.swing.JTextArea;
 
 import java.awt.Container;
 import java.awt.Dimension;

@@ -15,9 +15,9 @@ import UK.ac.seltavia.ics.followme.trader.Trader;
 import UK.ac.seltavia.ics.followme.trader.TraderException;
 import UK.ac.seltavia.ics.followme.util.debug.Debug;
 
-import com.sun.java.swing.JOptionPane;
-import com.sun.java.swing.tree.DefaultMutableTreeNode;
-import com.sun.java.swing.tree.DefaultTreeModel;
+import javax.swing.JOptionPane;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.DefaultTreeModel;
 
 import java.awt.Point;
 

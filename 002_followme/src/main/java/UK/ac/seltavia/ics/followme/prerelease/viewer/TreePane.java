@@ -9,11 +9,11 @@ package UK.ac.seltavia.ics.followme.prerelease.viewer;
 
 import UK.ac.seltavia.ics.followme.util.debug.Debug;
 
-import com.sun.java.swing.JScrollPane;
-import com.sun.java.swing.JTree;
-import com.sun.java.swing.tree.DefaultMutableTreeNode;
-import com.sun.java.swing.tree.TreePath;
-import com.sun.java.swing.tree.TreeSelectionModel;
+import javax.swing.JScrollPane;
+import javax.swing.JTree;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreePath;
+import javax.swing.tree.TreeSelectionModel;
 
 import java.awt.Cursor;
 import java.awt.Point;

@@ -8,8 +8,8 @@ package UK.ac.seltavia.ics.followme.prerelease.viewer;
 
 import UK.ac.seltavia.ics.followme.util.debug.Debug;
 
-import com.sun.java.swing.JButton;
-import com.sun.java.swing.JPanel;
+import javax.swing.JButton;
+import javax.swing.JPanel;
 
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;

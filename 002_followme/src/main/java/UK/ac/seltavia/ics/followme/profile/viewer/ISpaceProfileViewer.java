@@ -6,7 +6,7 @@ package UK.ac.seltavia.ics.followme.profile.viewer;
 
 import UK.ac.seltavia.ics.followme.profile.StorableProfile;
 
-import com.sun.java.swing.JOptionPane;
+import javax.swing.JOptionPane;
 
 public final class ISpaceProfileViewer extends ProfileViewer {
 	public ISpaceProfileViewer(StorableProfile profile) {
