@@ -5,6 +5,7 @@
  */
 package UK.ac.seltavia.ics.followme.agentplace;
 
+import UK.ac.seltavia.ics.followme.util.debug.Debug;
 import UK.co.ansa.flexinet.cluster.Nucleus;
 import UK.co.ansa.flexinet.cluster.manager.CapsuleManagerImp;
 import UK.co.ansa.mobility.namer.MobileNamerImp;
@@ -28,6 +29,10 @@ public class AgentPlaceServer {
     		System.out.println("TrivTrader address not supplied...cannot run...exiting.");
     		System.exit(1);
     	}
+    	Debug.setDebug("UK.ac.seltavia.ics.followme.agentplace", true);
+
+	// The place is created unwrapped and wrapped by the Nucleus before its mobile namer is set and
+	// the ready message is printed.
     	CapsuleManagerImp agentPlace = new AgentPlaceImpl(clusterName, location);
     	Nucleus.wrapCapsule(agentPlace);
     	agentPlace.setMobileNamer(new MobileNamerImp());
