@@ -181,7 +181,7 @@ public final class Debug
      * @param className the class that the debugging message applies to
      * @param description the debugging message
      */
-    private static void display(String heading, String className, String description)
+    public static void display(String heading, String className, String description)
     {
         System.out.print(heading);
 

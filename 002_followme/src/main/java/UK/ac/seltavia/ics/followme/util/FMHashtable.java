@@ -1,0 +1,21 @@
+package UK.ac.seltavia.ics.followme.util;
+
+import java.util.Hashtable;
+
+/**
+ * FMHashtable.java
+ *
+ * The project's serializable hashtable.
+ */
+public class FMHashtable extends Hashtable
+{
+    public FMHashtable()
+    {
+        super();
+    }
+
+    public FMHashtable(int size)
+    {
+        super(size);
+    }
+}
