@@ -17,7 +17,7 @@ import java.util.Date;
  * from an XML string.
  */
 
-public class AlarmImpl implements Alarm, Moveable, Triggerable {
+public class AlarmImpl implements AlarmEntry, Moveable, Triggerable {
 		
 	/** List of listeners (that will be called back for alarm entries */
 	protected DiaryListener listeners;

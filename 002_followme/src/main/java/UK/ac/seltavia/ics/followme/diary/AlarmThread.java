@@ -62,8 +62,7 @@ class AlarmThread extends Thread
 	public void start ()
 	{
 		super.start ();
-		// Records the thread that called start, not the newly started thread.
-		thisThread = Thread.currentThread ();
+		thisThread = this;
 	}
 
 	public void set (DateTime alarmTime)

@@ -13,7 +13,7 @@ import UK.ac.seltavia.ics.followme.util.debug.Debug;
  * Adapts ScriptObjects so that they can be used as Diary Listeners.
  */
 class ScriptAdapter
-implements DiaryListener
+implements DiaryListener, UK.ac.seltavia.ics.followme.diary.DiaryListener
 {
 
     // attributes
@@ -53,5 +53,20 @@ implements DiaryListener
 	if (Debug.enabled) {
 	    Debug.trace(this, "processEvent exited.");
 	}
+    }
+
+    /**
+     * Passes events to a script for handling
+     *
+     * @param e The DiaryEvent to pass
+     */
+    public void processEvent(UK.ac.seltavia.ics.followme.diary.DiaryEvent e) {
+        if (Debug.enabled) {
+            Debug.trace(this, "processEvent entered. cmd=" + e.getCommand());
+        }
+        script.eval(e.getCommand());
+        if (Debug.enabled) {
+            Debug.trace(this, "processEvent exited.");
+        }
     }
 }

@@ -1,6 +1,6 @@
 package UK.ac.seltavia.ics.followme.diary;
 
-public interface Journal {
+public interface JournalEntry {
 	public void set_text(String arg);
 	public String get_text();
 	public void set_start(DateTime dt);

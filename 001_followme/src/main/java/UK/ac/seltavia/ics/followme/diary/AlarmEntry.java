@@ -2,8 +2,8 @@ package UK.ac.seltavia.ics.followme.diary;
 
 /** This define the standard alarm entry interface, inheriting from Journal */
 
-public interface Alarm 
-	extends Journal {
+public interface AlarmEntry 
+	extends JournalEntry {
 	
 		/** Return the nex alarm time */
 	public abstract DateTime getNextAlarmTime();

@@ -1,9 +1,0 @@
-package UK.ac.seltavia.ics.followme.diary;
-
-/**
- * Implements recurrence rules for calendar events. 
- * To be implemented.
- */
-public class RecurrenceRule {
-
-}
