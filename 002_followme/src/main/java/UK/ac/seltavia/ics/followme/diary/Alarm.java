@@ -72,6 +72,12 @@ public class Alarm extends Periodical implements Moveable, Triggerable
 		startTime = new DateTime (alarmTimeText);
 
 		attachedText = (String) e.getAttribute (ATTACH_TAG);
+		// Each ORULE child, e.g. <ORULE rule="MD1 #12"/>, adds a repeat of the alarm.
+		FilteredElementIterator r = new FilteredElementIterator (e, Name.create (ORULE_TAG), Element.ELEMENT);
+		for (Element o = r.toFirst (); o != null; o = r.toNext ())
+		{
+			occurrences.addElement (new RecurrenceRule ((String) o.getAttribute ("rule")));
+		}
 	}
 
 	/**
@@ -155,6 +161,12 @@ public class Alarm extends Periodical implements Moveable, Triggerable
 		{
 			result = startTime;
 		}
+		// otherwise the earliest repeat after the last alarm
+		for (int i = 0; lastAlarmTime != null && i < length_occurrence (); i++)
+		{
+			DateTime t = get_occurrence (i).next (startTime, lastAlarmTime);
+			if (t != null && (result == null || t.before (result))) result = t;
+		}
 
 		return result;
 	}
@@ -219,6 +231,7 @@ public class Alarm extends Periodical implements Moveable, Triggerable
 
 	public void trigger ()
 	{
+		DateTime fired = getNextAlarmTime ();
 		// dispatch event
 		DiaryEvent e = new DiaryEvent (this, attachedText);
 		// Listeners run on the calling thread, which is the AlarmThread when the alarm fires on
@@ -226,7 +239,7 @@ public class Alarm extends Periodical implements Moveable, Triggerable
 		dispatchEvent (e);
 
 		// get next alarm - the same until changed
-		lastAlarmTime = startTime;
+		lastAlarmTime = fired;
 		// lastAlarmTime must be set before resume: getNextAlarmTime then returns null, so the same
 		// time is not fired again.
 		resume ();

@@ -339,7 +339,7 @@ public class DateTime
 		}
 		else
 		{
-			result += BigTime.LONG_MILLIS_PER_DAY + delta;
+			result += delta;
 		}
 
 		return result;

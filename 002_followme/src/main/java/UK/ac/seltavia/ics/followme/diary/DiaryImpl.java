@@ -71,8 +71,8 @@ implements Diary, Moveable {
 	DiaryImpl diary = null;
 	try {
 
+	    // load has already started the entries; starting again would fire each alarm twice
 	    diary = new DiaryImpl(xmlDiary);
-	    diary.start();
 	}
 	catch (ParseException pe) {
 
@@ -86,8 +86,7 @@ implements Diary, Moveable {
 	System.out.print(diary.length_alarm() + " alarms, ");
 	System.out.print(diary.length_event() + " events, ");
 	System.out.println(diary.length_toDo() + " toDos.");
-	diary.stop();
-	System.exit(0);
+	// The alarm threads keep the program running until the pending alarms have fired.
     }
 
 
