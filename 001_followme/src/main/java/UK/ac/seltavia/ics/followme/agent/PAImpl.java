@@ -12,8 +12,19 @@ import UK.ac.seltavia.ics.followme.util.core.Connection;
 import UK.ac.seltavia.ics.followme.util.debug.Debug;
 import UK.co.ansa.flexinet.cluster.awt.AWTEventSource;
 import UK.co.ansa.flexinet.core.naming.Tagged;
-import UK.co.ansa.flexinet.mobility.MobileObject;
-import UK.co.ansa.flexinet.mobility.MoveFailedException;
+import UK.co.ansa.mobility.MoveFailedException;
+import DE.fast.followme.useraccess.DeviceError;
+import DE.fast.followme.useraccess.Document;
+import UK.ac.seltavia.ics.followme.diary.StorableDiary;
+import UK.ac.seltavia.ics.followme.diary.StorableDiaryImpl;
+import UK.ac.seltavia.ics.followme.mission.MissionDef;
+import UK.ac.seltavia.ics.followme.profile.StorableProfile;
+import UK.ac.seltavia.ics.followme.profile.StorableProfileImpl;
+import UK.co.ansa.flexinet.cluster.Nucleus;
+import UK.co.ansa.flexinet.core.naming.Iface;
+import UK.co.ansa.ispace.Directory;
+import UK.co.ansa.ispace.service.StoreFactoryImpl;
+import UK.co.ansa.ispace.util.file.HexStringMapper;
 
 /**
  * Mobile personal agent. Transient fields belong to the current place and are rebuilt by startPA
@@ -25,7 +36,6 @@ public class PAImpl extends AgentImpl implements PA {
     // They are not carried to another place, and are re-instantiated
     // at the destination place.
 
-    private transient AgentPlace thisPlace;
     private transient OfferId offerId;
     private transient Trader trader;
     private transient PAThread paThread;
@@ -44,6 +54,12 @@ public class PAImpl extends AgentImpl implements PA {
 
     public PADetails paDetails;
     public OfferInfo nextStop;
+    public AgentPlace nextPlace;
+    public DeliveryManager deliveryManager = new DeliveryManager();
+    public TaskManager taskManager = new TaskManager();
+    public Directory ispace;
+    public StorableProfileImpl profile;
+    public StorableDiaryImpl diary;
 
     static Class paClass;
 
@@ -60,6 +76,7 @@ public class PAImpl extends AgentImpl implements PA {
 	if (Debug.enabled) Debug.trace(this, super.agentId);
 	this.paDetails = paDetails;
 	thisPlace = (AgentPlace)parentObj.iface();
+	createISpace();
 	startPA();
 	registerWithTrader(paDetails.getName());
 	frame.message("Running in " + thisPlace.getIdString());
@@ -75,9 +92,9 @@ public class PAImpl extends AgentImpl implements PA {
 	Debug.setDebug("UK.ac.seltavia.ics.followme.agent", true);
 	if (Debug.enabled) Debug.trace(this, "restart: " + paDetails.getName() +
 				      " arrived at " + 
-	    ((AgentPlace)(nextStop.getTagged().iface())).getIdString());
+	    nextPlace.getIdString());
 	state = RUNNING;
-	thisPlace = (AgentPlace)(nextStop.getTagged().iface());
+	thisPlace = nextPlace;
 	// paClass is looked up once and then cached for later Tagged wrappers.
 	thisPlace.addAgent(new Tagged(this, (paClass != null ? paClass :
 				  (paClass = classForName("UK.ac.seltavia.ics.followme.agent.PA")))));
@@ -114,7 +131,7 @@ public class PAImpl extends AgentImpl implements PA {
             paProperties[0] = new Property("Name", paName);
             // offerId is kept so that unregisterWithTrader can withdraw this offer.
             offerId = trader.exportOffer("/Agent/PA", 
-		tag, paProperties);
+		tag.iface(), paProperties);
 	    if (!Debug.enabled) return;
             Debug.trace(this, "PA " + paName + " registered with trader.");
         }
@@ -239,7 +256,8 @@ public class PAImpl extends AgentImpl implements PA {
 
 }    
 
-    private void moveTo(AgentPlace dest) {
+    public void moveTo(AgentPlace dest) {
+	nextPlace = dest;
 	try {
 	    if (Debug.enabled) {
 		// Lists the threads in this group; this runs only while tracing is on.
@@ -279,6 +297,43 @@ public class PAImpl extends AgentImpl implements PA {
 	}
     }
 
+
+    // the 002 PA interface
+
+    public void deliver(Document d) throws DeviceError { deliveryManager.newDeliverable(d); }
+    public boolean send(Document d) throws DeviceError { return deliveryManager.newSendable(d); }
+    public boolean contact(DE.fast.followme.useraccess.Connection c) throws DeviceError {
+	return deliveryManager.setConnection(c);
+    }
+    public StorableProfile getPersonalProfile() { return profile; }
+    public StorableDiary getPersonalDiary() { return diary; }
+    public boolean validateAccess(String key) { return paDetails.getPassword().equals(key); }
+    public Directory getISpace() { return ispace; }
+    public Iface[] getActiveTasks() { return taskManager.getAll(); }
+    public void notifyFinished(String missionId) { taskManager.remove(missionId); }
+    public void dispose() { kill(); }
+
+    public Iface createTA(MissionDef mission) throws Exception {
+	String id = thisPlace.getTAFactory().getNewId();
+	Iface ta = thisPlace.getTAFactory().create(this, mission, ispace, id);
+	if (ta != null) taskManager.add(id, ta);
+	return ta;
+    }
+
+    /** The PA's ISpace: a store named after the PA under ispace.location, with profile and diary. */
+    void createISpace() {
+	try {
+	    StoreFactoryImpl sf = StoreFactoryImpl.newUnwrapped(
+		System.getProperty("ispace.location", "."), new HexStringMapper());
+	    Nucleus.wrapCapsule(sf);
+	    sf.init("");
+	    ispace = sf.newStore(paDetails.getName()).getRootDirectory();
+	    profile = new StorableProfileImpl(ispace, "PersonalProfile");
+	    diary = new StorableDiaryImpl();
+	} catch (Exception e) {
+	    if (Debug.enabled) Debug.trace(this, "ISpace creation failed: " + e);
+	}
+    }
 
     /**
      * Turns a missing class into NoClassDefFoundError so that callers need not handle a checked

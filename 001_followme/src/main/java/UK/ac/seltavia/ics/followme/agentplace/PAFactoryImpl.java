@@ -3,6 +3,7 @@ package UK.ac.seltavia.ics.followme.agentplace;
 import UK.ac.seltavia.ics.followme.util.debug.Debug;
 import UK.co.ansa.flexinet.cluster.Capsule;
 import UK.co.ansa.flexinet.cluster.Cluster;
+import UK.co.ansa.flexinet.core.naming.Iface;
 import UK.co.ansa.flexinet.core.naming.Tagged;
 
 /** The implementation of a PAFactory.
@@ -22,6 +23,11 @@ public class PAFactoryImpl extends AgentFactory implements PAFactory {
 
     public PAFactoryImpl(AgentPlace parent) {
 	super(parent);
+    }
+
+    public Iface create(String paName) {
+	Tagged t = create(new PADetails(paName, " "));
+	return (t == null) ? null : t.iface();
     }
 
     public Tagged create(PADetails aPADetails) {

@@ -7,6 +7,7 @@ package UK.ac.seltavia.ics.followme.agentplace;
 import UK.ac.seltavia.ics.followme.trader.Trader;
 import UK.ac.seltavia.ics.followme.trader.TraderException;
 import UK.co.ansa.flexinet.cluster.ClusterComms;
+import UK.co.ansa.flexinet.core.naming.Tagged;
 import UK.co.ansa.ispace.Directory;
 import UK.co.ansa.mobility.Place;
 
@@ -24,4 +25,6 @@ public interface AgentPlace extends Place {
   public String getIdString();
   public ClusterComms getComms();
   public boolean newPA(String paName) throws TraderException;
+  public void addAgent(Tagged agent);
+  public void removeAgent(String agentId);
 }
