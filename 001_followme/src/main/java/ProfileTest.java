@@ -1,6 +1,6 @@
-import UK.ac.seltavia.ics.followme.dom.ParseException;
+import UK.ac.seltavia.ics.followme.util.dom.ParseException;
 import UK.ac.seltavia.ics.followme.profile.Email;
-import UK.ac.seltavia.ics.followme.profile.Profile;
+import UK.ac.seltavia.ics.followme.profile.ProfileDocument;
 
 import java.io.File;
 import java.io.FileReader;
@@ -16,7 +16,7 @@ import java.io.IOException;
  */
 public class ProfileTest
 {
-		Profile profile;
+		ProfileDocument profile;
 
 	/**
 	 * With no argument the input defaults to example.xml; output always goes to out.xml.
@@ -41,7 +41,7 @@ public class ProfileTest
 		{
 			// A ParseException exits the process, so profile is set for the rest of the
 			// constructor.
-			profile = new Profile(loadFile(filename));
+			profile = new ProfileDocument(loadFile(filename));
 		}
 		catch (ParseException e)
 		{

@@ -24,7 +24,7 @@ import com.ms.xml.om.Element;
  *        WORK
  */
 
-public class Adr
+public class Adr implements AdrInterface
 {
 	/* The label text and the string attribute fields of ADR */
 	public String addressLabel;

@@ -15,7 +15,7 @@ import com.ms.xml.om.Element;
  *  A Email class
  */
 
-public class Email
+public class Email implements EmailInterface
 {
 	public String mailAddress;
 	public String mailType;

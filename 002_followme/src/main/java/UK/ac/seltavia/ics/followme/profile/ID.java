@@ -18,7 +18,7 @@ import com.ms.xml.om.Element;
  *  An ID class
  */
 
-public class ID
+public class ID implements IDInterface
 {
 	/**
 	 * formattedName is the only field held as text content. All the other fields map one to one

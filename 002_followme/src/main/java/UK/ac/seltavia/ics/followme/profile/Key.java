@@ -14,7 +14,7 @@ import com.ms.xml.om.Element;
  *  A KEY class
  */
 
-public class Key
+public class Key implements KeyInterface
 {
 	public String publicKey;
 	public String keyType;

@@ -15,7 +15,7 @@ import com.ms.xml.om.Element;
  *  A Org class
  */
 
-public class Org
+public class Org implements OrgInterface
 {
 	public String orgName;
 	public String jobTitle;

@@ -15,7 +15,7 @@ import com.ms.xml.om.Element;
 
 /** Telecommunications address object (TEL). */
 
-public class Tel {
+public class Tel implements TelInterface {
 
   /** The telecommunications address object's actual valid number in the
   text format appropriate to Canonical International Telephone Notation */

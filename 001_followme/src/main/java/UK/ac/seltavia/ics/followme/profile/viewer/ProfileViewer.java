@@ -1,6 +1,7 @@
 package UK.ac.seltavia.ics.followme.profile.viewer;
 
 import UK.ac.seltavia.ics.followme.profile.Profile;
+import UK.ac.seltavia.ics.followme.profile.ProfileImpl;
 import UK.ac.seltavia.ics.followme.util.dom.ParseException;
 import UK.ac.seltavia.ics.followme.util.file.FileUtil;
 
@@ -14,12 +15,12 @@ import java.awt.event.WindowEvent;
 /**
  * Loads one Profile XML file, edits it in a window and offers to save it when the window closes.
  */
-public final class ProfileViewer {
+public class ProfileViewer extends JFrame {
 
   private JFrame frame;
   private String fileName;
   private String xmlText;
-  private Profile profile;
+  protected Profile profile;
   private ProfilePanel profilePanel;
 
   /**
@@ -66,23 +67,32 @@ public final class ProfileViewer {
    * Constructor
    */
   private ProfileViewer(String filename) {
-
-    // Load filename
+    this(load(filename));
     fileName = filename;
-    xmlText = FileUtil.loadFile(fileName);
+  }
+
+  private static Profile load(String fileName) {
+    Profile profile = null;
+    String xmlText = FileUtil.loadFile(fileName);
 
     // Parse XML data
     try {
-      profile = new Profile(xmlText);
+      profile = new ProfileImpl(xmlText);
     } catch (ParseException e) {
       System.out.println("Parse exception on instantiating Profile.");
       System.out.println(e.getMessage() + " at line " + e.lineNumber);
       // A parse failure ends the program before any window is created.
       System.exit(0);
     }
+    return profile;
+  }
+
+  protected ProfileViewer(Profile profile) {
+    super("Profile Viewer");
+    this.profile = profile;
 
     // Create frame
-    frame = new JFrame("Profile Viewer");
+    frame = this;
 
     // Create profile panel
     profilePanel = new ProfilePanel(profile);
@@ -103,7 +113,7 @@ public final class ProfileViewer {
   /**
    * Quit program
    */
-  private void quit() {
+  protected void quit() {
 
     // Save changes
     int answer = JOptionPane.showConfirmDialog(frame, "Save changes", "Save", JOptionPane.YES_NO_OPTION);

@@ -20,7 +20,7 @@ import java.io.IOException;
  * written directly in the DOM. The root attributes are cached in fields and reach the DOM again
  * only when toString runs.
  */
-public class Profile implements ProfileInterface {
+public class ProfileDocument implements ProfileInterface {
 	// INSTANCE VARIABLES
 	protected Document document;		// Profile document object
 	private FilteredElementIterator idIterator;
@@ -44,7 +44,7 @@ public class Profile implements ProfileInterface {
 	 * Parses the source and caches the root attributes. A ParseException from DOMUtil.load means
 	 * no Profile is built.
 	 */
-	public Profile(String source) throws ParseException {
+	public ProfileDocument(String source) throws ParseException {
 		if (Debug.enabled) Debug.trace(this, "Instantiating Profile");
 		document = DOMUtil.load(source);
 		Element root = document.getRoot();
@@ -65,7 +65,7 @@ public class Profile implements ProfileInterface {
 	 * @param missionElement Context
 	 * @param source Profile XML data.
 	 */
-	public Profile(MissionElementIface missionElement, String source) throws ParseException {
+	public ProfileDocument(MissionElementIface missionElement, String source) throws ParseException {
 		this(source);
 	}
 	
