@@ -29,7 +29,7 @@ final class ConstraintParser
       Debug.trace(this,"parsed \""+str+"\"");
   }
 
-  public boolean match(Offer o)
+  public boolean match(PropertySource o)
   {
     if(this.c.evaluate(o))
     {

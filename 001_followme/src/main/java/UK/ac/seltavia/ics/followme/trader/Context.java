@@ -1,6 +1,6 @@
 package UK.ac.seltavia.ics.followme.trader;
 
-import UK.ac.seltavia.ics.followme.mission.Mission;
+import UK.ac.seltavia.ics.followme.mission.MissionDef;
 import UK.ac.seltavia.ics.followme.util.core.ObjectStore;
 import UK.ac.seltavia.ics.followme.util.core.ObjectStoreImpl;
 import UK.ac.seltavia.ics.followme.util.debug.Debug;
@@ -68,19 +68,19 @@ final class Context
 		return m_name;
 	}
 
-	public Mission[] getMissions()
+	public MissionDef[] getMissions()
 	{
-		return (Mission[]) missionStore.list();
+		return (MissionDef[]) missionStore.list();
 	}
 
-	public synchronized void addMission(Mission m)
+	public synchronized void addMission(MissionDef m)
 	{
 		missionStore.insert(m);
 	}
 
-	public synchronized Mission removeMission(Mission m)
+	public synchronized MissionDef removeMission(MissionDef m)
 	{
-		return (Mission) missionStore.remove(m);
+		return (MissionDef) missionStore.remove(m);
 	}
 
 	public String getPath()
@@ -212,13 +212,13 @@ final class Context
 		}
 
 		Object[] o = missionStore.list();
-		Mission[] missList = null;
+		MissionDef[] missList = null;
 		// list() yields Object[], so entries are cast one by one into a Mission array; a null list
 		// stays null.
 		if(o != null){
-			missList = new Mission[o.length]; 
+			missList = new MissionDef[o.length]; 
 			for(int i = 0; i < o.length; i++)
-				missList[i] = (Mission)o[i];
+				missList[i] = (MissionDef)o[i];
 		}
 
 		ContextInfo ctxInfo = new ContextInfo(m_path, m_name, m_profile, subctxs, missList);					

@@ -1,6 +1,6 @@
 package UK.ac.seltavia.ics.followme.trader;
 
-import UK.ac.seltavia.ics.followme.mission.Mission;
+import UK.ac.seltavia.ics.followme.mission.MissionDef;
 import UK.ac.seltavia.ics.followme.util.debug.Debug;
 import UK.co.ansa.flexinet.core.naming.Tagged;
 
@@ -37,7 +37,7 @@ final class ContextManager {
         context.setContextProfile(profile);
     }
 
-    public void addMission(String name, Mission mission)
+    public void addMission(String name, MissionDef mission)
         throws BadContextNameEx, ContextNotFoundEx 
     {
         if (Debug.enabled) 
@@ -47,6 +47,19 @@ final class ContextManager {
         String[] tokens = parser.getContextTokens();
         Context context = getLastContext(tokens);
         context.addMission(mission);
+    }
+
+    public void removeMission(String name, MissionDef mission)
+        throws BadContextNameEx, ContextNotFoundEx, MissionNotFoundEx
+    {
+        if (Debug.enabled)
+            Debug.trace(this, "removing mission from " + name);
+
+        NameParser parser = new NameParser(name);
+        String[] tokens = parser.getContextTokens();
+        Context context = getLastContext(tokens);
+        if (context.removeMission(mission) == null)
+            throw new MissionNotFoundEx(mission.getName());
     }
 
     /**

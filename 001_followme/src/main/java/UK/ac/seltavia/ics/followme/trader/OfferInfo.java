@@ -1,5 +1,6 @@
 package UK.ac.seltavia.ics.followme.trader;
 
+import UK.co.ansa.flexinet.core.naming.Iface;
 import UK.co.ansa.flexinet.core.naming.Tagged;
 
 /**
@@ -26,6 +27,14 @@ public class OfferInfo
         this.context = context;
     }
 
+    public OfferInfo(String context,
+                     OfferId offerId,
+                     Iface iface,
+                     Property [] props)
+    {
+        this(context, offerId, new Tagged(iface), props);
+    }
+
     public OfferInfo()
     {
     }
@@ -38,6 +47,11 @@ public class OfferInfo
     public Tagged getTagged()
     {
         return tag;
+    }
+
+    public Iface getIface()
+    {
+        return tag.iface();
     }
 
     /**

@@ -1,5 +1,6 @@
 package UK.ac.seltavia.ics.followme.trader;
 
+import UK.co.ansa.flexinet.core.naming.Iface;
 import UK.co.ansa.flexinet.core.naming.Tagged;
 
 /**
@@ -77,6 +78,19 @@ public interface Trader
 	OfferId exportOffer(String contextName, 
 	                 	 	  Tagged tagged, 
 			                    Property[] properties)
+	  throws BadContextNameEx,
+	  			 ContextNotFoundEx,
+	  			 BadPropertyEx,
+	  			 DuplicatePropertyEx,
+	  			 MandatoryMissingEx,
+	   		 ProfileNotFoundEx;
+
+	/**
+	 * Add a new offer given by its interface; as exportOffer with a Tagged.
+	 */
+	OfferId exportOffer(String contextName, 
+	                    Iface iface, 
+	                    Property[] properties)
 	  throws BadContextNameEx,
 	  			 ContextNotFoundEx,
 	  			 BadPropertyEx,

@@ -1,6 +1,6 @@
 package UK.ac.seltavia.ics.followme.trader;
 
-import UK.ac.seltavia.ics.followme.mission.Mission;
+import UK.ac.seltavia.ics.followme.mission.MissionDef;
 
 /**
  *
@@ -91,8 +91,19 @@ public interface TraderAdmin
 	 *
 	 */
 	void addMission(String contextName, 
-	                Mission mission)
+	                MissionDef mission)
 	   throws BadContextNameEx,
 	          ContextNotFoundEx;
 	   
+	/**
+	 * Removes a mission added by addMission.
+	 *
+	 * @exception MissionNotFoundEx Raised if the context does not hold the mission.
+	 */
+	void removeMission(String contextName, 
+	                   MissionDef mission)
+	   throws BadContextNameEx,
+	          ContextNotFoundEx,
+	          MissionNotFoundEx;
+
 }

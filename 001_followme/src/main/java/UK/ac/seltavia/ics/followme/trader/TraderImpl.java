@@ -1,7 +1,8 @@
 package UK.ac.seltavia.ics.followme.trader;
 
-import UK.ac.seltavia.ics.followme.mission.Mission;
+import UK.ac.seltavia.ics.followme.mission.MissionDef;
 import UK.ac.seltavia.ics.followme.util.debug.Debug;
+import UK.co.ansa.flexinet.core.naming.Iface;
 import UK.co.ansa.flexinet.core.naming.Tagged;
 import UK.co.ansa.flexinet.test.FNetTest;
 import UK.co.ansa.flexinet.trivtrader.FNetTrader;
@@ -12,7 +13,7 @@ import UK.co.ansa.flexinet.trivtrader.FNetTrader;
  * They are respectively bound to TrivTrader service
  * names "FollowMeTrader" and "FollowMeTraderAdmin".
  */
-final class TraderImpl implements Trader, TraderAdmin {
+public final class TraderImpl implements Trader, TraderAdmin {
 
     private ContextManager contextManager = new ContextManager();
     private PolicyManager policyManager;
@@ -151,7 +152,7 @@ final class TraderImpl implements Trader, TraderAdmin {
     }
 
 
-    public void addMission(String contextName, Mission mission)
+    public void addMission(String contextName, MissionDef mission)
 	throws BadContextNameEx,
 	       ContextNotFoundEx
     {
@@ -163,6 +164,22 @@ final class TraderImpl implements Trader, TraderAdmin {
 	contextManager.addMission(contextName, mission);
 	if (Debug.enabled) {
 	    Debug.trace(this, "leaving addMission");
+	}
+    }
+
+    public void removeMission(String contextName, MissionDef mission)
+	throws BadContextNameEx,
+	       ContextNotFoundEx,
+	       MissionNotFoundEx
+    {
+	if (Debug.enabled) {
+	    Debug.trace(
+		this, "entering removeMission with argument " + contextName
+	    );
+	}
+	contextManager.removeMission(contextName, mission);
+	if (Debug.enabled) {
+	    Debug.trace(this, "leaving removeMission");
 	}
     }
 
@@ -228,6 +245,18 @@ final class TraderImpl implements Trader, TraderAdmin {
 	    Debug.trace(this, "leaving exportOffer");
 	}
 	return id;
+    }
+
+    public OfferId exportOffer(
+	String contextName, Iface iface, Property[] propertySeq
+    ) throws BadContextNameEx,
+	     ContextNotFoundEx,
+	     BadPropertyEx,
+	     DuplicatePropertyEx,
+	     MandatoryMissingEx,
+	     ProfileNotFoundEx
+    {
+	return exportOffer(contextName, new Tagged(iface), propertySeq);
     }
 
 

@@ -11,5 +11,6 @@ public class Tagged implements java.io.Serializable {
 
     public Iface iface() { return (Iface) obj; }
     public Class getType() { return type; }
+    public Class cls() throws ClassNotFoundException { return type; }
     public String toString() { return "Tagged[" + (type == null ? "" : type.getName() + ":") + obj + "]"; }
 }

@@ -18,7 +18,7 @@ import UK.ac.seltavia.ics.followme.util.debug.Debug;
  @see UK.ac.seltavia.ics.followme.trader.ContextInfoTree
 */
 
-final class Context {
+final class IfaceContext {
 
 	private String m_name;
 	private String m_path;
@@ -27,12 +27,12 @@ final class Context {
 	 * This array is null while there are no children, and it grows or shrinks by being copied into
 	 * a new array one entry larger or smaller.
 	 */
-	private Context[] m_subContexts = null;
-        private OfferStore offerStore = new OfferStore();
+	private IfaceContext[] m_subContexts = null;
+        private IfaceOfferStore offerStore = new IfaceOfferStore();
         private ObjectStore missionStore = new ObjectStoreImpl();
-        private Context m_parent;
+        private IfaceContext m_parent;
 
-  public Context(String parentPath, String contextName,  Context parentContext) {
+  public IfaceContext(String parentPath, String contextName,  IfaceContext parentContext) {
     this(parentPath, contextName, null, parentContext);
   }
 
@@ -40,7 +40,7 @@ final class Context {
 	 Creates all the neccessary initialisations required to store the
 	 information on the context.
 	 */
-	public Context(String parentPath, String contextName, ContextProfile profile, Context parentContext) {
+	public IfaceContext(String parentPath, String contextName, ContextProfile profile, IfaceContext parentContext) {
 
     m_profile = profile;
     m_name = contextName;
@@ -94,11 +94,11 @@ final class Context {
     return m_path;
   }
 
-  public Context getParentContext() {
+  public IfaceContext getParentContext() {
     return m_parent;
   }
 
-  public OfferStore getOfferStore() {
+  public IfaceOfferStore getOfferStore() {
     return offerStore;
   }
 
@@ -120,19 +120,19 @@ final class Context {
     }
 
 		if(m_subContexts == null) {
-      m_subContexts = new Context[1];
-      m_subContexts[0] = new Context(parentPath, name, profile, this);
+      m_subContexts = new IfaceContext[1];
+      m_subContexts[0] = new IfaceContext(parentPath, name, profile, this);
 		}
 		else {
       // The old children are copied in order, and the new one lands in the last slot, where i ends
       // after the loop.
-      Context[] buf = new Context[m_subContexts.length+1];
+      IfaceContext[] buf = new IfaceContext[m_subContexts.length+1];
       int i = 0;
 
       for(i = 0; i < m_subContexts.length; i++) {
         buf[i] = m_subContexts[i];
 			}
-			buf[i] = new Context(parentPath, name, profile, this);
+			buf[i] = new IfaceContext(parentPath, name, profile, this);
 			m_subContexts = buf;
 		}
 	}
@@ -141,9 +141,9 @@ final class Context {
    Gets sub-context inforation for the supplied context name.
    @throw ContextNotFoundEx The context wasn't found.
    */
-  public Context getContext(String name)
+  public IfaceContext getContext(String name)
       throws ContextNotFoundEx {
-    Context result = null;
+    IfaceContext result = null;
 
     // The existence check runs first, so an unknown name raises ContextNotFoundEx instead of
     // returning null.
@@ -201,7 +201,7 @@ final class Context {
         // the match so the next kept child fills its slot; for example, removing b from [a, b, c]
         // gives [a, c]. This relies on exactly one child holding the name, which addSubContext
         // keeps true.
-        Context[] buf = new Context[m_subContexts.length-1];
+        IfaceContext[] buf = new IfaceContext[m_subContexts.length-1];
         int i = 0, j = 0;
 
         for (i = 0; i < m_subContexts.length; i++,j++) {
@@ -215,7 +215,7 @@ final class Context {
         m_subContexts = buf;
   }
 
-  public Context[] getSubContexts() {
+  public IfaceContext[] getSubContexts() {
     // This returns the live array itself, or null when there are no children.
     return m_subContexts;
   }

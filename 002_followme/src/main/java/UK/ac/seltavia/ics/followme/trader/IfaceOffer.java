@@ -16,7 +16,7 @@ import UK.co.ansa.flexinet.core.naming.Iface;
 	\param tag  The interface of the service.
 	\param props The offer properties.
 	*/	 
-final class Offer implements ObjectStorable, PropertySource
+final class IfaceOffer implements ObjectStorable, PropertySource
 	{
 	private Iface tag;
 	/**
@@ -26,7 +26,7 @@ final class Offer implements ObjectStorable, PropertySource
 	private OfferId offerId;
 	private String context;
 	
-	public Offer(String context,
+	public IfaceOffer(String context,
 				 OfferId offerId,
 				 Iface tag,
 				 Property[] props)

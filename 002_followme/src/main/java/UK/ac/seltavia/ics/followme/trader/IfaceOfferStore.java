@@ -12,7 +12,7 @@ import UK.ac.seltavia.ics.followme.util.core.ObjectStoreImpl;
 import UK.ac.seltavia.ics.followme.util.debug.Debug;
 import UK.co.ansa.flexinet.core.naming.Iface;
 
-final class OfferStore
+final class IfaceOfferStore
 {
 	// Reference to the global store.
 	private static ObjectStore globalStore = new ObjectStoreImpl();
@@ -24,10 +24,10 @@ final class OfferStore
 	 * A missing id is reported as BadOfferIdEx carrying the id's string form, so a returned offer
 	 * is never null.
 	 */
-	public static Offer getOffer(OfferId id) throws BadOfferIdEx
+	public static IfaceOffer getOffer(OfferId id) throws BadOfferIdEx
 	{
 		// Try and get the item from the store.
-		Offer offerObject = (Offer)globalStore.get( id );
+		IfaceOffer offerObject = (IfaceOffer)globalStore.get( id );
 
 		// If null, id is invalid.
 		if ( offerObject == null )
@@ -41,10 +41,10 @@ final class OfferStore
 	/**
 	 * Remove an offer from the global store.
 	 * */
-	public static Offer removeOffer( OfferId id ) throws BadOfferIdEx
+	public static IfaceOffer removeOffer( OfferId id ) throws BadOfferIdEx
 	{
 		// Try and delete the offer from the store.
-		Offer offer = (Offer)globalStore.remove( id );
+		IfaceOffer offer = (IfaceOffer)globalStore.remove( id );
 
 		// If null, id is invalid.
 		if ( offer == null )
@@ -57,7 +57,7 @@ final class OfferStore
     /**
      * Creates a new instance of OfferStore.
      */
-    public OfferStore() 
+    public IfaceOfferStore() 
     {		
     }
     
@@ -75,7 +75,7 @@ final class OfferStore
 		OfferId offerId = OfferIdGen.newId();
 
 		// Create a new offer object.
-		Offer offer = new Offer(contextName, offerId, ref, properties);
+		IfaceOffer offer = new IfaceOffer(contextName, offerId, ref, properties);
 		
 		// Insert this offer into both the global and the local object stores.
 		globalStore.insert( offer );
@@ -104,7 +104,7 @@ final class OfferStore
 	 * The store returns Object[], so each element is cast and copied into a fresh Offer[]; a null
 	 * listing gives null, not an empty array.
 	 */
-	public Offer[] get()
+	public IfaceOffer[] get()
 	{
 		// Get all valid offers from the local store only.
 		Object[] array = localStore.list();
@@ -113,10 +113,10 @@ final class OfferStore
 			return null;
 		
 		// Cast each array element to an offer.
-		Offer[] offerArray = new Offer[array.length];
+		IfaceOffer[] offerArray = new IfaceOffer[array.length];
 
 		for ( int counter = 0; counter < array.length; counter++ )
-			offerArray[ counter ] = (Offer)array[ counter ];
+			offerArray[ counter ] = (IfaceOffer)array[ counter ];
 
 		return offerArray;
 	}
@@ -124,10 +124,10 @@ final class OfferStore
 	/**
 	 * Get all offers in the trader.
 	 * */
-	public static Offer[] listAll()
+	public static IfaceOffer[] listAll()
 	{
 		// Get all valid offers from the repository.
-		Offer[] result = (Offer[])globalStore.list();
+		IfaceOffer[] result = (IfaceOffer[])globalStore.list();
 		
 		// The cast on the listing above succeeds only when the global store returns an array whose
 		// runtime type is Offer[]; null stands for no offers.
@@ -148,10 +148,10 @@ final class OfferStore
 	/*
 	 * Get the offer object from the global store by id, or null if there is none.
 	 */
-	public Offer detail( OfferId offerId ) throws BadOfferIdEx
+	public IfaceOffer detail( OfferId offerId ) throws BadOfferIdEx
 	{
 		// Returns null for an unknown id, where getOffer throws BadOfferIdEx instead.
-		Offer offerObject = (Offer)globalStore.get( offerId );
+		IfaceOffer offerObject = (IfaceOffer)globalStore.get( offerId );
 
 		// If null, id is invalid.
 		if ( offerObject == null )

@@ -12,15 +12,15 @@ import UK.ac.seltavia.ics.followme.mission.MissionDef;
 import UK.ac.seltavia.ics.followme.util.debug.Debug;
 import UK.co.ansa.flexinet.core.naming.Iface;
 
-final class ContextManager
+final class IfaceContextManager
 {
 	/**
 	 * Static, so every ContextManager instance shares this one naming tree and sees the same
 	 * contexts and offers.
 	 */
-	private static Context rootContext = new Context(null, "Root", null);
+	private static IfaceContext rootContext = new IfaceContext(null, "Root", null);
 	
-	public ContextManager()
+	public IfaceContextManager()
 	{
 	}
 	
@@ -33,7 +33,7 @@ final class ContextManager
 		if(Debug.enabled) Debug.trace(this, "adding profile to " + ctxt);
 		// A name whose parser yields no tokens resolves to the root itself, so a profile can be
 		// attached to the root.
-		Context context = getLastContext((new NameParser(ctxt)).tokens);
+		IfaceContext context = getLastContext((new NameParser(ctxt)).tokens);
 		context.setContextProfile(profile);
 	}
 
@@ -43,7 +43,7 @@ final class ContextManager
 	   throws BadContextNameEx, ContextNotFoundEx
 	{
 		if(Debug.enabled) Debug.trace(this, "adding mission to " + ctxt);
-		Context context = getLastContext((new NameParser(ctxt)).tokens);
+		IfaceContext context = getLastContext((new NameParser(ctxt)).tokens);
 		context.addMission(mission);
 	}
 
@@ -54,7 +54,7 @@ final class ContextManager
 	   throws BadContextNameEx, ContextNotFoundEx, MissionNotFoundEx
 	{
 		if(Debug.enabled) Debug.trace(this, "removing mission from " + ctxt);
-	    Context context = getLastContext((new NameParser(ctxt)).tokens);
+	    IfaceContext context = getLastContext((new NameParser(ctxt)).tokens);
 		 
 		// The context's removeMission returns null when it does not hold the mission, and that
 		// null becomes MissionNotFoundEx carrying the mission's name.
@@ -65,12 +65,12 @@ final class ContextManager
 	}
 	 		
 	// Create a sub-context specified by 'subctxt' in the context specified by 'parentctxt'.
-	public Context createContext(String parentctxt, String subctxt, ContextProfile prof)
+	public IfaceContext createContext(String parentctxt, String subctxt, ContextProfile prof)
 		throws BadContextNameEx, ContextNotFoundEx, ContextAlreadyExistsEx
 	{
 		if(Debug.enabled) Debug.trace(this, "creating sub-context " + subctxt + " in " + parentctxt);
 		
-		Context parent = getLastContext((new NameParser(parentctxt)).tokens);
+		IfaceContext parent = getLastContext((new NameParser(parentctxt)).tokens);
 		
 		// The full parent name is passed along with the child name; the returned value is the
 		// parent, not the new sub-context.
@@ -84,17 +84,17 @@ final class ContextManager
 		throws BadContextNameEx, ContextNotEmptyEx, ContextNotFoundEx
 	{
 		if(Debug.enabled) Debug.trace(this, "removing sub-context " + ctxt);
-		Context context = getLastContext((new NameParser(ctxt)).tokens);
+		IfaceContext context = getLastContext((new NameParser(ctxt)).tokens);
 		// Removal goes through the resolved context's parent, using the context's own name rather
 		// than the full path.
-		Context parent = context.getParentContext();
+		IfaceContext parent = context.getParentContext();
 		parent.removeSubContext(context.getName()); 
 	}
 	
 	public ContextInfo getContextInfo(String ctxt)
 		throws BadContextNameEx, ContextNotFoundEx
 	{
-		Context context = getLastContext((new NameParser(ctxt)).tokens);
+		IfaceContext context = getLastContext((new NameParser(ctxt)).tokens);
 		return context.toContextInfo(); 
 	}
 		
@@ -103,9 +103,9 @@ final class ContextManager
 	public OfferInfo[] get(String ctxt, String constraint)
 		throws BadContextNameEx, ContextNotFoundEx, BadConstraintEx, ProfileNotFoundEx
 	{
-		Context context = getLastContext((new NameParser(ctxt)).tokens);
+		IfaceContext context = getLastContext((new NameParser(ctxt)).tokens);
 		
-		Offer offers[] = context.getOfferStore().get();
+		IfaceOffer offers[] = context.getOfferStore().get();
 		// If the store returns a null array, both branches below are skipped and the method
 		// returns null.
 		OfferInfo results[] = null;
@@ -195,7 +195,7 @@ final class ContextManager
 		OfferId offerId = null;
 		
 		// find context in name tree
-		Context context = getLastContext((new NameParser(ctxt)).tokens);
+		IfaceContext context = getLastContext((new NameParser(ctxt)).tokens);
 		// The profile check and the property parse both run before the store is touched, so a
 		// rejected property list adds no offer.
 		ContextProfile cp = context.getContextProfile();
@@ -224,12 +224,12 @@ final class ContextManager
 	{
 		// The offer is taken out of the static id lookup first, then out of its own context's
 		// store; context lookup exceptions are only traced, so the call still returns normally.
-		Offer offer = OfferStore.removeOffer(id);
+		IfaceOffer offer = IfaceOfferStore.removeOffer(id);
 		String ctxt = offer.getContext();
  		
 		try 
 		{
-			Context context = getLastContext((new NameParser(ctxt)).tokens);
+			IfaceContext context = getLastContext((new NameParser(ctxt)).tokens);
 			context.getOfferStore().remove(id);	
 		}
 		catch(ContextNotFoundEx e)
@@ -247,7 +247,7 @@ final class ContextManager
 	public void modify(OfferId id, Property[] props)
 		throws BadOfferIdEx, DuplicatePropertyEx, ModifyStaticPropEx, BadPropertyEx
 	{
-		Offer offer = OfferStore.getOffer(id);
+		IfaceOffer offer = IfaceOfferStore.getOffer(id);
 		String ctxt = offer.getContext();
  		// Stays null if resolving the offer's context throws, since those exceptions are only
  		// traced.
@@ -255,7 +255,7 @@ final class ContextManager
  		
  		try 
  		{
-	 		Context context = getLastContext((new NameParser(ctxt)).tokens);
+	 		IfaceContext context = getLastContext((new NameParser(ctxt)).tokens);
 	 		profile = context.getContextProfile();
  		}
  		catch(ContextNotFoundEx e)
@@ -326,7 +326,7 @@ final class ContextManager
 	public OfferInfo detail(OfferId id)
 		throws BadOfferIdEx
 	{
-		Offer offer = OfferStore.getOffer(id);
+		IfaceOffer offer = IfaceOfferStore.getOffer(id);
 		// Builds a new OfferInfo from the offer's fields directly, where get and list use
 		// toOfferInfo.
 		return new OfferInfo(offer.getContext(), offer.getOfferId(), offer.getIface(),
@@ -338,9 +338,9 @@ final class ContextManager
 	public OfferInfo[] list(String ctxt)
 		throws BadContextNameEx, ContextNotFoundEx
 	{
-		Context context = getLastContext((new NameParser(ctxt)).tokens);
+		IfaceContext context = getLastContext((new NameParser(ctxt)).tokens);
 	
-		Offer offers[] = context.getOfferStore().get();
+		IfaceOffer offers[] = context.getOfferStore().get();
 		OfferInfo info[] = null;
 		
 		// No offers gives null rather than an empty array.
@@ -359,10 +359,10 @@ final class ContextManager
 	 * Steps from the root into the child named by each token; a null or empty token array yields
 	 * the root. When a step finds no child, the walk stops and null is returned to the caller.
 	 */
-	private Context getLastContext(String[] tokens)
+	private IfaceContext getLastContext(String[] tokens)
 		throws ContextNotFoundEx
 	{
-		Context result = rootContext;
+		IfaceContext result = rootContext;
 	
 		if(tokens != null)
 		{			
