@@ -1,16 +1,16 @@
 package UK.ac.seltavia.ics.followme.agent;
 
-import UK.ac.seltavia.ics.followme.mission.Mission;
+import UK.ac.seltavia.ics.followme.mission.MissionDef;
 
 class MissionTreeNode extends PATreeNode
 {
-	private Mission m;
-	public MissionTreeNode(Mission m)
+	private MissionDef m;
+	public MissionTreeNode(MissionDef m)
 	{
 		super("Mission");
 		this.m = m;
 	}
-	public Mission getMission()
+	public MissionDef getMission()
 	{
 		return m;
 	}

@@ -1,6 +1,6 @@
 package UK.ac.seltavia.ics.followme.agent;
 
-import UK.ac.seltavia.ics.followme.mission.Mission;
+import UK.ac.seltavia.ics.followme.mission.MissionDef;
 import UK.ac.seltavia.ics.followme.mission.MissionImpl;
 import UK.ac.seltavia.ics.followme.trader.ContextInfo;
 import UK.ac.seltavia.ics.followme.trader.OfferInfo;
@@ -229,7 +229,7 @@ implements  WindowListener, MouseListener
 
 	// add mission nodes
 
-	Mission[] ms = contextInfo.getMissions();
+	MissionDef[] ms = contextInfo.getMissions();
 	if (ms != null) {
 	    System.out.println("No of missions = " + ms.length);
 	    for (int i = 0; i < ms.length; i ++) 
@@ -373,8 +373,8 @@ implements  WindowListener, MouseListener
      */
     private void launch(MouseEvent e) {
 	if (Debug.enabled) Debug.trace(this, "launch entered.");
-	Mission m;
-	m = (Mission)((MissionTreeNode)((DefaultMutableTreeNode)
+	MissionDef m;
+	m = ((MissionTreeNode)((DefaultMutableTreeNode)
 		(tree.getPathForLocation(e.getX(), e.getY()).
 		getLastPathComponent())).getUserObject()).getMission();
 	Debug.setDebug("UK.ac.seltavia.ics.followme.mission", true);

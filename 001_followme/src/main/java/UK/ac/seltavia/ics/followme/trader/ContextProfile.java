@@ -6,7 +6,7 @@ import java.util.Hashtable;
  * This struct holds the details of a context profile.
  */
 
-public class ContextProfile implements PropertySchema {
+public class ContextProfile implements PropertySchema, java.io.Serializable {
 
     public Class ifaceDef;
     public Property[] properties;

@@ -1,6 +1,6 @@
 package UK.ac.seltavia.ics.followme.trader;
 
-public class OfferId {
+public class OfferId implements java.io.Serializable {
     public int offerId;
 
     public OfferId(int id) {

@@ -6,7 +6,7 @@ import UK.co.ansa.flexinet.core.naming.Tagged;
 /**
  * Describes a service offer from the client's perspective.
  */
-public class OfferInfo
+public class OfferInfo implements java.io.Serializable
 {
     /**
      * Public fields and a no-argument constructor leave every field null until set.

@@ -6,7 +6,7 @@ package UK.ac.seltavia.ics.followme.trader;
  * RESOLVE_ALL : No policy. This is the default policy for all importers. 
  * 
  */
-public class Policy
+public class Policy implements java.io.Serializable
 {
 	/**
 	 * The no-arg constructor leaves this at 0, which matches neither RESOLVE_ALL nor

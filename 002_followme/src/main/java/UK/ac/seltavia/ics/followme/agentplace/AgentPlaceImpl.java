@@ -15,6 +15,7 @@ import UK.co.ansa.flexinet.cluster.manager.CapsuleManagerImp;
 import UK.co.ansa.flexinet.core.naming.Iface;
 import UK.co.ansa.flexinet.core.naming.Tagged;
 import UK.co.ansa.ispace.Directory;
+import UK.co.ansa.mobility.MobileClusterManagerImp;
 import UK.co.ansa.flexinet.basecomms.FNetTest;
 
 public class AgentPlaceImpl extends CapsuleManagerImp
@@ -47,6 +48,13 @@ public class AgentPlaceImpl extends CapsuleManagerImp
 	public PAFactory getPAFactory() { return paFactory; }
 	public String getIdString() { return name; }
 	public ClusterComms getComms() { return getClusterComms(); }
+
+	/** Each cluster here reports its agents' creation, moves and end to this place. */
+	protected MobileClusterManagerImp newClusterManager() {
+		AgentPlaceClusterManagerImpl m = (AgentPlaceClusterManagerImpl) AgentPlaceClusterManagerImpl.newUnwrapped();
+		m.setAgentPlaceInternalIface(this);
+		return m;
+	}
 
 	public void shutdown() {
 		System.exit(0);

@@ -15,7 +15,7 @@ import UK.ac.seltavia.ics.followme.mission.MissionDef;
  @see UK.ac.seltavia.ics.followme.trader.ContextInfoTree
 */
 
-public class ContextInfo {
+public class ContextInfo implements java.io.Serializable {
 
 	public String contextName;
 

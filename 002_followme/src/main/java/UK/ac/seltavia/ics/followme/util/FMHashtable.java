@@ -18,4 +18,9 @@ public class FMHashtable extends Hashtable
     {
         super(size);
     }
+
+    public FMHashtable(int size, float loadFactor)
+    {
+        super(size, loadFactor);
+    }
 }

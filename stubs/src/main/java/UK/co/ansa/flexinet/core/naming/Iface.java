@@ -3,4 +3,5 @@ package UK.co.ansa.flexinet.core.naming;
 
 /** A reference to an object, local or in another process (there a Proxy). */
 public interface Iface extends java.io.Serializable {
+    default Class getIfaceClass() { return getClass(); }
 }

@@ -61,16 +61,16 @@ public class Remote {
         return !(o instanceof Serializable) && o.getClass().getInterfaces().length > 0;
     }
 
-    static class Out extends ObjectOutputStream {
-        Out(OutputStream o) throws IOException { super(o); enableReplaceObject(true); }
+    public static class Out extends ObjectOutputStream {
+        public Out(OutputStream o) throws IOException { super(o); enableReplaceObject(true); }
         protected Object replaceObject(Object o) {
             if (o != null && Proxy.isProxyClass(o.getClass()) && Proxy.getInvocationHandler(o) instanceof Ref)
                 return Proxy.getInvocationHandler(o);
             return exportable(o) ? export(o, 0) : o;
         }
     }
-    static class In extends ObjectInputStream {
-        In(InputStream i) throws IOException { super(i); enableResolveObject(true); }
+    public static class In extends ObjectInputStream {
+        public In(InputStream i) throws IOException { super(i); enableResolveObject(true); }
         protected Class resolveClass(ObjectStreamClass d) throws IOException, ClassNotFoundException {
             try { return Class.forName(d.getName(), false, Thread.currentThread().getContextClassLoader()); }
             catch (ClassNotFoundException e) { return super.resolveClass(d); }

@@ -1,6 +1,6 @@
 package UK.ac.seltavia.ics.followme.trader.test;
 
-import UK.ac.seltavia.ics.followme.mission.Mission;
+import UK.ac.seltavia.ics.followme.mission.MissionDef;
 import UK.ac.seltavia.ics.followme.trader.TraderAdmin;
 import UK.ac.seltavia.ics.followme.trader.TraderException;
 import UK.ac.seltavia.ics.followme.util.file.FileUtil;
@@ -51,7 +51,7 @@ public class AddMission
         if ( ( missionDef = FileUtil.loadFile( args[3] ) ) == null )
             return;
         
-        Mission mission = new Mission( args[1], args[2], missionDef );
+        MissionDef mission = new MissionDef( args[1], args[2], missionDef );
         
         try
         {

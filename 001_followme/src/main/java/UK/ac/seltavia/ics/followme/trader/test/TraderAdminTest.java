@@ -1,6 +1,6 @@
 package UK.ac.seltavia.ics.followme.trader.test;
 
-import UK.ac.seltavia.ics.followme.mission.Mission;
+import UK.ac.seltavia.ics.followme.mission.MissionDef;
 import UK.ac.seltavia.ics.followme.trader.ContextProfile;
 import UK.ac.seltavia.ics.followme.trader.Property;
 import UK.ac.seltavia.ics.followme.trader.TraderAdmin;
@@ -113,7 +113,7 @@ public class TraderAdminTest
     "\"UK.ac.seltavia.ics.followme.scripting.Script\" implements SCRIPT ?> \n" +
                             "<SCRIPT>console.writeln(\"Hello World!!!\");</SCRIPT></MISSION>";
 
-            Mission mission = new Mission( "Demo Mission 1", "A test mission that displays text", missionString );
+            MissionDef mission = new MissionDef( "Demo Mission 1", "A test mission that displays text", missionString );
 
             admin.addMission( "/ICSC", mission );
             System.out.println("*** test: added mission to /ICSC");

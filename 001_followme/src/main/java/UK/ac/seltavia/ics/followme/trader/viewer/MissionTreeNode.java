@@ -1,14 +1,14 @@
 package UK.ac.seltavia.ics.followme.trader.viewer;
 
-import UK.ac.seltavia.ics.followme.mission.Mission;
+import UK.ac.seltavia.ics.followme.mission.MissionDef;
 
 /**  MissionTreeNode is a node in the context tree that represents a mission.
  */
 class MissionTreeNode extends TraderTreeNode
 {
-    private Mission mission;
+    private MissionDef mission;
 
-    public MissionTreeNode( Mission mission )
+    public MissionTreeNode( MissionDef mission )
     {
         // Every mission node has the same label, "Mission".
         super( "Mission" );

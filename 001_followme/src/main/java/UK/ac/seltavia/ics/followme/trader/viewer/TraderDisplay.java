@@ -1,6 +1,6 @@
 package UK.ac.seltavia.ics.followme.trader.viewer;
 
-import UK.ac.seltavia.ics.followme.mission.Mission;
+import UK.ac.seltavia.ics.followme.mission.MissionDef;
 import UK.ac.seltavia.ics.followme.trader.ContextInfo;
 import UK.ac.seltavia.ics.followme.trader.OfferInfo;
 import UK.ac.seltavia.ics.followme.trader.Trader;
@@ -218,7 +218,7 @@ public class TraderDisplay implements WindowListener, MouseListener, ActionListe
             rootNode.add(childNode);
         }
 
-        Mission missions[] = info.getMissions();
+        MissionDef missions[] = info.getMissions();
         if (missions != null)
             for (int i = 0; i < missions.length; i++)
                 rootNode.add(new DefaultMutableTreeNode(new MissionTreeNode(missions[i])));
