@@ -216,6 +216,11 @@ public class AlarmImpl implements AlarmEntry, Moveable, Triggerable {
 		}
 	}
 	
+	/** Finished once no further alarm is due */
+	public boolean isFinished() {
+		return getNextAlarmTime() == null;
+	}
+	
 	// **** Triggerable ************************************************
 	
 	public void trigger() {

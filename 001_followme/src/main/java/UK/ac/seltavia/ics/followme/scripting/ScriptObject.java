@@ -13,6 +13,8 @@ import java.util.Observable;
 import java.util.Observer;
 import java.util.Stack;
 
+import UK.ac.seltavia.ics.followme.util.FMStack;
+
 /**
  * A script-visible object that also runs the evaluator. Each eval or cmd method performs one step
  * and returns the next continuation, and values pass through the stack with null as a frame
@@ -42,7 +44,7 @@ public class ScriptObject implements ScriptThing, Observer {
 	// Object attributes
 	protected Cont continuation; 
 	// evaluation value stack
-	protected Stack stack = new Stack();
+	protected FMStack stack = new FMStack();
 	protected Object wrappedObject;
 
 	// constructors
@@ -50,6 +52,37 @@ public class ScriptObject implements ScriptThing, Observer {
 
 	public ScriptObject(Object on) {
 		wrappedObject = on;
+	}
+
+	// The script-visible member table.
+	protected Hashtable getMembers() {
+		return members;
+	}
+
+	// Sizes an empty member table for n entries.
+	protected Hashtable getMembers(int n) {
+		if (members.isEmpty())
+			members = new Hashtable(Math.max(n, 1));
+		return members;
+	}
+
+	// Wakes the global's main thread when it sleeps, so queued messages are taken.
+	public void wake() {
+		if (global==null) {
+			System.err.println("WARNING: missing global context");
+			return;
+		}
+		global.pending = true;
+		try {
+			if (global.mainThread != null && global.sleeping)
+				if (global.sleepForever)
+					global.mainThread.resume();
+				else
+					global.mainThread.interrupt();
+		}
+		catch (NullPointerException e) {
+			System.err.println("WARNING: script has terminated");
+		}
 	}
 
 	public void suspend() {
@@ -504,7 +537,7 @@ public class ScriptObject implements ScriptThing, Observer {
 	// Results without a continuation are pushed onto the stack.
 	//
 	protected Cont invokeFunction(String method, Object[] args, 
-							Cont k, Stack stack) 
+							Cont k, FMStack stack) 
 					throws ScriptException {
 		ScriptObject obj = null;
 		try {
@@ -653,7 +686,7 @@ public class ScriptObject implements ScriptThing, Observer {
 	// Instances of ScriptClass are stored on the stack.
 	// Java classes are instantiated.
 	protected Cont newFunction(String function, Object args[],
-							Cont k, Stack stack) 
+							Cont k, FMStack stack) 
 				throws ScriptException {
 		Object m;
 
@@ -1904,6 +1937,32 @@ public class ScriptObject implements ScriptThing, Observer {
 		} catch (Exception e) {
 			// On any failure, partially pushed values are cleared and evaluation continues at the
 			// original continuation, so the update is dropped.
+			while (!stack.empty() && pop() != null)
+				;
+			return saved;
+		}
+	}
+
+	// Message layout is "contact", receiver, connection. Calls the script's contact(conn).
+	protected Cont cmdContact(Object message[], Cont k) 
+	{
+		Cont saved = k;
+		try {
+			Object conn = message[2];
+			ScriptObject _this = (ScriptObject) message[1];
+			ScriptScope scope = new ScriptScope(this, null);
+			if (_this != this)
+				scope = new ScriptScope(_this, scope);
+			Cont next = new Cont(16, null, scope, k);
+
+			next = new Cont(2, null, scope, next);
+			next.working = new Integer(1);
+			push(null);
+			push(javaToScript(conn, objectClass!=null ? objectClass : 
+				(objectClass=classForName("java.lang.Object"))));
+			push(new LValue(_this, new ASTID().setValue("contact"), _this));
+			return next;
+		} catch (Exception e) {
 			while (!stack.empty() && pop() != null)
 				;
 			return saved;

@@ -19,7 +19,7 @@ import UK.ac.seltavia.ics.followme.util.debug.Debug;
  *  Sends documents to the user over the active connection, keeping
  *  deliverables pending until a connection is set.
  */
-public class DeliveryManager {
+public class DeliveryManager implements java.io.Serializable {
     public FMHashtable pendingDeliverables = new FMHashtable();
     public int counter = 0;
     public Connection connection = null;

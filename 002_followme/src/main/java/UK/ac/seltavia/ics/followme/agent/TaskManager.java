@@ -13,7 +13,7 @@ import java.util.Enumeration;
 /**
  * TaskManager contains the task list.
  */
-public class TaskManager{
+public class TaskManager implements java.io.Serializable {
     public FMHashtable agentList = new FMHashtable();
     
     public synchronized void add(String mission, Iface task) {

@@ -1,7 +1,8 @@
 /*
  * The agent place: a capsule manager that hosts PAs and TAs, keeps the list of its agents through
  * AgentManager and hands out the place's trader, ISpace and agent factories. It offers itself to
- * the trader under /AgentPlace with the property PlaceName, as PAs and viewers look it up.
+ * the trader under /AgentPlace with the property PlaceName, as PAs and viewers look it up, and
+ * the Locale (its location) and Value that the /AgentPlace context profile asks for.
  */
 package UK.ac.seltavia.ics.followme.agentplace;
 
@@ -36,7 +37,8 @@ public class AgentPlaceImpl extends CapsuleManagerImp
 		trader = (Trader) FNetTest.getTrader().get("FollowMeTrader");
 		try {
 			trader.exportOffer("/AgentPlace", this,
-					new Property[] {new Property("PlaceName", name)});
+					new Property[] {new Property("PlaceName", name),
+					new Property("Locale", location), new Property("Value", new Long(0))});
 		} catch (TraderException e) {
 			if(Debug.enabled) Debug.trace(this, "exportOffer threw " + e);
 		}

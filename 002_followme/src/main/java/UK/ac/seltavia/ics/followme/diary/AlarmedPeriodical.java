@@ -25,7 +25,7 @@ public abstract class AlarmedPeriodical extends Periodical implements Moveable
 			// A null value removes the element at i rather than storing null.
 			alarms.removeElementAt (i);
 		}
-		else if (i == alarms.elementCount)
+		else if (i == alarms.size())
 		{
 			// An index equal to the current count appends; e.g. with 2 alarms, set_alarm(a, 2)
 			// adds a third.
@@ -44,7 +44,7 @@ public abstract class AlarmedPeriodical extends Periodical implements Moveable
 
 	public int length_alarm ()
 	{
-		return alarms.elementCount;
+		return alarms.size();
 	}
 
 	public void start ()

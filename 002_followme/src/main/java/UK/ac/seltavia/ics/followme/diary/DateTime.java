@@ -17,7 +17,7 @@ import java.util.StringTokenizer;
 /**
 *  A date with an optional time of day.
 */
-public class DateTime
+public class DateTime implements java.io.Serializable
 {
 	/**
 	 * Day number: from a string it comes from BigDate.toOrdinal, from a Date it is whole days

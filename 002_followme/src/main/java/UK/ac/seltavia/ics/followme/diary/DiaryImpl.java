@@ -117,7 +117,7 @@ implements Diary, Moveable {
 	    journals.removeElementAt(position);
 	    return;
 	}
-	if (position == journals.elementCount) {
+	if (position == journals.size()) {
 
 	    journals.addElement(journal);
 	    return;
@@ -136,7 +136,7 @@ implements Diary, Moveable {
 	    alarms.removeElementAt(position);
 	    return;
 	}
-	if (position == alarms.elementCount) {
+	if (position == alarms.size()) {
 
 	    alarms.addElement(alarm);
 	    return;
@@ -155,7 +155,7 @@ implements Diary, Moveable {
 	    events.removeElementAt(position);
 	    return;
 	}
-	if (position == events.elementCount) {
+	if (position == events.size()) {
 
 	    events.addElement(event);
 	    return;
@@ -171,7 +171,7 @@ implements Diary, Moveable {
 	    todos.removeElementAt(position);
 	    return;
 	}
-	if (position == todos.elementCount) {
+	if (position == todos.size()) {
 
 	    todos.addElement(toDo);
 	    return;

@@ -92,18 +92,13 @@ implements Moveable {
 		}
 	    }
 	    // Each ALARM child is serialised back to a string, parsed by Alarm's own constructor and
-	    // added to the inherited alarms list, with an IOException from serialising reported as a
-	    // ParseException. The loop reuses eventElement, which no longer points at the event
-	    // afterwards.
+	    // added to the inherited alarms list. The loop reuses eventElement, which no longer points
+	    // at the event afterwards.
 	    for (FilteredElementIterator itr = new FilteredElementIterator(
 	    eventElement, Name.create("ALARM"), Element.ELEMENT);
-	    (eventElement=itr.toFirst()) != null; eventElement=itr.toNext()) {
+	    (eventElement=itr.toNext()) != null; ) {
     
-		try {
-
-		    alarms.addElement(new Alarm(DOMUtil.toString(eventElement)));
-		}
-		catch (IOException ioe) { throw new ParseException(ioe.toString()); }
+		alarms.addElement(new Alarm(DOMUtil.toString(eventElement)));
 	    }
 	}
 	else {

@@ -27,7 +27,7 @@ import com.ms.xml.util.Name;
  * full text description
  */
 public class Journal
-implements Moveable {
+implements Moveable, java.io.Serializable {
 
     // Public attributes
 

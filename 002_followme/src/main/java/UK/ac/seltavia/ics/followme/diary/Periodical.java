@@ -55,7 +55,7 @@ public abstract class Periodical extends Journal {
 
     public int length_occurrence () {
 
-	return occurrences.elementCount;
+	return occurrences.size();
     }
 
 
@@ -81,6 +81,6 @@ public abstract class Periodical extends Journal {
 
     public int length_exception () {
 
-	return exceptions.elementCount;
+	return exceptions.size();
     }
 }

@@ -33,7 +33,7 @@ import java.util.Vector;
  * </ul>
  */
 public class RODiaryImpl implements RODiary
-,Moveable
+,Moveable, java.io.Serializable
 {
 
     // Public attributes.
@@ -162,23 +162,19 @@ public class RODiaryImpl implements RODiary
 
             if (childTag.equals(Journal.TAG)) {
 
-                try { this.journals.addElement(new Journal(DOMUtil.toString(elem))); }
-                catch (IOException ioe) { throw new ParseException(ioe.toString()); }
+                this.journals.addElement(new Journal(DOMUtil.toString(elem)));
             } 
 	    else if (childTag.equals("ALARM")) {
 
-                try { this.alarms.addElement(new Alarm(DOMUtil.toString(elem))); }
-                catch (IOException ioe) { throw new ParseException(ioe.toString()); }
+                this.alarms.addElement(new Alarm(DOMUtil.toString(elem)));
             } 
 	    else if (childTag.equals(Event.TAG)) {
 
-                try { this.events.addElement(new Event(DOMUtil.toString(elem))); }
-                catch (IOException ioe) { throw new ParseException(ioe.toString()); }
+                this.events.addElement(new Event(DOMUtil.toString(elem)));
             } 
 	    else if (childTag.equals("TODO")) {
 
-                try { this.todos.addElement(new ToDo(DOMUtil.toString(elem))); }
-                catch (IOException ioe) { throw new ParseException(ioe.toString()); }
+                this.todos.addElement(new ToDo(DOMUtil.toString(elem)));
             }
 	}
 			
@@ -216,7 +212,7 @@ public class RODiaryImpl implements RODiary
 
 	// elementCount is the number of entries, so valid positions for get_journal run from 0 to this
 	// value minus one.
-	return this.journals.elementCount;
+	return this.journals.size();
     }
 
 
@@ -230,7 +226,7 @@ public class RODiaryImpl implements RODiary
 
     public int length_event () {
 
-	return this.events.elementCount;
+	return this.events.size();
     }
 
 
@@ -265,7 +261,7 @@ public class RODiaryImpl implements RODiary
 
     public int length_toDo () {
 
-	return this.todos.elementCount;
+	return this.todos.size();
     }
 
 
@@ -279,7 +275,7 @@ public class RODiaryImpl implements RODiary
 
     public int length_alarm () {
 
-	return this.alarms.elementCount;
+	return this.alarms.size();
     }
 
 

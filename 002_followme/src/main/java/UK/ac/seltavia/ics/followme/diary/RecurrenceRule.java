@@ -7,7 +7,7 @@ package UK.ac.seltavia.ics.followme.diary;
  * Implementation of the rules governing repetitive occurrences of
  * Periodical diary entries.
  */
-public class RecurrenceRule {
+public class RecurrenceRule implements java.io.Serializable {
 
     // Calendar field stepped (DATE for daily and weekly, MONTH, YEAR), the step and the number of
     // occurrences counting the first (0 for ever), from a vCalendar-style rule such as "W1 #4".

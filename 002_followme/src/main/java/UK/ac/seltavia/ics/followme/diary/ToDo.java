@@ -75,15 +75,9 @@ public class ToDo extends AlarmedPeriodical implements Moveable {
 	    new FilteredElementIterator(element, Name.create("ALARM"), 0);
 	element = iterator.toFirst();
 	while (element != null) {
-	    try {
 		// Each ALARM element is serialised back to text and handed to Alarm's string constructor,
 		// which parses it again on its own.
 		alarms.addElement(new Alarm(DOMUtil.toString(element)));
-	    } catch(IOException e) {
-		// A serialisation IOException is rethrown as ParseException, so callers handle a single
-		// failure type for bad input.
-		throw new ParseException(e.toString());
-	    }
 
 	    element = iterator.toNext();
 	}

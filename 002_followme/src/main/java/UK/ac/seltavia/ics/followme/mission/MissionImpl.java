@@ -9,8 +9,11 @@ import UK.ac.seltavia.ics.followme.agentplace.AgentPlace;
 import UK.ac.seltavia.ics.followme.mission.resolve.ObjectHandler;
 import UK.ac.seltavia.ics.followme.util.debug.Debug;
 import UK.ac.seltavia.ics.followme.util.dom.DOMUtil;
+import UK.ac.seltavia.ics.followme.util.file.FileUtil;
 import UK.co.ansa.ispace.Directory;
 import UK.co.ansa.ispace.ISException;
+import UK.co.ansa.ispace.service.StoreFactoryImpl;
+import UK.co.ansa.ispace.util.file.HexStringMapper;
 import UK.co.ansa.mobility.MoveFailedException;
 
 import com.ms.xml.om.Element;
@@ -45,6 +48,39 @@ public class MissionImpl extends XMLLoader implements MissionElementIface, Movea
 		this.ta = ta;
 		load(mission.getSource());
 		objectHandler = new ObjectHandler(pa, ta, directory, nameLookup);
+	}
+
+	/**
+	 * Constructs a MissionImpl with no TA, over the PA's ISpace, or with no PA over
+	 * a store named "MissionImpl" under ispace.location.
+	 */
+	public MissionImpl(PA pa, MissionDef mission) throws Exception {
+		this(pa, pa != null ? pa.getISpace() : localSpace(), mission, null);
+	}
+
+	static Directory localSpace() throws ISException {
+		StoreFactoryImpl sf = StoreFactoryImpl.newUnwrapped(
+				System.getProperty("ispace.location", "."), new HexStringMapper());
+		sf.init("");
+		return sf.newStore("MissionImpl").getRootDirectory();
+	}
+
+	/**
+	 * Runs the mission in the named XML file (no PA, no TA).
+	 */
+	public static void main(String[] args) {
+		if (args.length != 1) {
+			System.out.println("Usage: java MissionImpl filename - to execute Mission XML file");
+			System.exit(0);
+		}
+		String document = FileUtil.loadFile(args[0]);
+		try {
+			MissionDef mission = new MissionDef(document);
+			new MissionImpl(null, mission).start();
+		} catch (Exception ex) {
+			System.out.println("Exception on instantiating MissionImpl: " + ex);
+			System.exit(0);
+		}
 	}
 
 	public MissionDef getMissionDef() {

@@ -489,7 +489,7 @@ public class ScriptGlobal extends ScriptObject implements Runnable {
         mainThread = null;
     }
 
-    static private Class classForName(String n) {
+    static Class classForName(String n) {
         try {
             return Class.forName(n);
         } catch(ClassNotFoundException e) {

@@ -47,7 +47,7 @@ public class ScriptXML extends ScriptArray implements Moveable {
 
 	try {
 	    this.source	= DOMUtil.toString(this.root); 
-	} catch (IOException e) {
+	} catch (RuntimeException e) {
 	    // XXX this should never happen??
 	    this.source	= "";
 	}
@@ -108,7 +108,7 @@ public class ScriptXML extends ScriptArray implements Moveable {
     public String toString() {
 	try {
 	    return DOMUtil.toString(getRoot());
-	} catch (IOException e) {
+	} catch (RuntimeException e) {
 	    return "";
 	} catch (ScriptException e) {
 	    return "";

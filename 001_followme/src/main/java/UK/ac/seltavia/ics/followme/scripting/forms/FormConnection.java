@@ -348,8 +348,9 @@ public class FormConnection extends JFrame implements EventHandler2Connection
 
 
 	// Removes all components and renders the
-	// document's form into the panel.
-	public synchronized void send(
+	// document's form into the panel. Not synchronized on the frame: the AWT event thread
+	// locks the frame too, and holding it here while building components deadlocks.
+	public void send(
 		Document doc, Connection2EventHandler EventHandler, QualityOfService QoS )
 			throws DeviceError
 	{
@@ -382,7 +383,7 @@ public class FormConnection extends JFrame implements EventHandler2Connection
 	}
 
 
-	public synchronized void send( Document doc ) throws DeviceError
+	public void send( Document doc ) throws DeviceError
 		{ send( doc, null, null ); }
 
 

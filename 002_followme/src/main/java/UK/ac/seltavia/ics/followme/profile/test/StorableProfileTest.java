@@ -64,6 +64,7 @@ public class StorableProfileTest {
 	    System.exit(0);
 	}	
 	System.out.println("Identification details are "+fsp.get_id());
+	System.out.println("Stored profile has language "+fsp.get_language()+" and "+fsp.length_email()+" Email objects.");
 	fsp.stop();
     }
 

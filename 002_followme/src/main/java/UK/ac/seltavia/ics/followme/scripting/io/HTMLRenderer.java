@@ -10,23 +10,31 @@ package UK.ac.seltavia.ics.followme.scripting.io;
 
 import UK.ac.seltavia.ics.followme.util.debug.Debug;
 
+import javax.swing.AbstractButton;
 import javax.swing.ButtonGroup;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JEditorPane;
 import javax.swing.JFrame;
+import javax.swing.JList;
 import javax.swing.JPasswordField;
 import javax.swing.JRadioButton;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.JViewport;
+import javax.swing.SwingUtilities;
 import javax.swing.event.HyperlinkEvent;
 import javax.swing.event.HyperlinkListener;
+import javax.swing.text.AbstractDocument;
 import javax.swing.text.AttributeSet;
 import javax.swing.text.Element;
 import javax.swing.text.StyleConstants;
+import javax.swing.text.JTextComponent;
+import javax.swing.text.html.FormSubmitEvent;
+import javax.swing.text.html.HTML;
+import javax.swing.text.html.HTMLEditorKit;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -61,6 +69,10 @@ public class HTMLRenderer {
    * one must implement that interface.
    */
   private Vector listeners = new Vector();
+  /**
+   * Form components by their models, filled by collect.
+   */
+  private Hashtable components = new Hashtable();
 
   /**
    * display attributes associated with a given element.
@@ -86,6 +98,64 @@ public class HTMLRenderer {
 
       if (Debug.enabled)
         Debug.trace(this, buffer.toString());
+    }
+  }
+
+  /**
+   * Element attributes are keyed by HTML.Attribute, so names are looked up through it.
+   */
+  private static Object attribute(AttributeSet attrs, String name) {
+    Object value = attrs.getAttribute(HTML.getAttributeKey(name));
+    return value == null ? null : value.toString();
+  }
+
+  /**
+   * The form component shown for an element, or null. Swing keeps the component's model in the
+   * element's attributes.
+   */
+  private Component component(AttributeSet attrs) {
+    Object model = attrs.getAttribute(StyleConstants.ModelAttribute);
+    return model == null ? null : (Component)components.get(model);
+  }
+
+  /**
+   * Maps the model of each form component in the editor to that component. Swing wraps each
+   * component in a container of its own.
+   */
+  private void collect(Container editor) {
+    Component[] wrappers = editor.getComponents();
+    for (int i = 0; i < wrappers.length; i++) {
+      if (!(wrappers[i] instanceof Container) || ((Container)wrappers[i]).getComponentCount() == 0)
+        continue;
+      Component comp = ((Container)wrappers[i]).getComponent(0);
+      Component inner = comp instanceof JScrollPane ? ((JScrollPane)comp).getViewport().getView() : comp;
+      Object model = null;
+      if (inner instanceof AbstractButton)
+        model = ((AbstractButton)inner).getModel();
+      else if (inner instanceof JTextComponent)
+        model = ((JTextComponent)inner).getDocument();
+      else if (inner instanceof JComboBox)
+        model = ((JComboBox)inner).getModel();
+      else if (inner instanceof JList)
+        model = ((JList)inner).getModel();
+      if (model != null)
+        components.put(model, comp);
+    }
+  }
+
+  /**
+   * An HTML kit that loads pages before setPage returns and leaves form submission to the
+   * renderer.
+   */
+  static class FormKit extends HTMLEditorKit {
+    public FormKit() {
+      setAutoFormSubmission(false);
+    }
+
+    public javax.swing.text.Document createDefaultDocument() {
+      AbstractDocument doc = (AbstractDocument)super.createDefaultDocument();
+      doc.setAsynchronousLoadPriority(-1);
+      return doc;
     }
   }
 
@@ -156,19 +226,19 @@ public class HTMLRenderer {
         displayAttributes(attrs, level);
 
       // Lower-casing the type lets "SUBMIT" or "Reset" match as well.
-      String type = (String)attrs.getAttribute("type");
+      String type = (String)attribute(attrs, "type");
       if (type != null)
         type = type.toLowerCase();
 
       // Component stored in the element's attributes. Elements without one match none of the
       // branches below.
-      Component comp = StyleConstants.getComponent(attrs);
-      String checked = (String)attrs.getAttribute("checked");
+      Component comp = component(attrs);
+      String checked = (String)attribute(attrs, "checked");
       // The name attribute is used both as the radio group key and as the submit button's action
       // name.
-      String group = (String)attrs.getAttribute("name");
-      String size = (String)attrs.getAttribute("size");
-      String value = (String)attrs.getAttribute("value");
+      String group = (String)attribute(attrs, "name");
+      String size = (String)attribute(attrs, "size");
+      String value = (String)attribute(attrs, "value");
 
       if (comp instanceof JCheckBox)
         initCheckBox((JCheckBox)comp, checked);
@@ -211,6 +281,16 @@ public class HTMLRenderer {
     editor.addHyperlinkListener(new LinkListener(window));
 
     c.add(editor);
+
+    // Swing makes the form components on the event thread; wait for them and map them to
+    // their elements.
+    try {
+      if (!SwingUtilities.isEventDispatchThread())
+        SwingUtilities.invokeAndWait(new Runnable() { public void run() {} });
+    }
+    catch (Exception exc) {
+    }
+    collect(editor);
 
     // initialise the various elements that belong to this document
     Element[] rootElements = editor.getDocument().getRootElements();
@@ -285,7 +365,7 @@ public class HTMLRenderer {
 
     public void hyperlinkUpdate(HyperlinkEvent evt) {
       // Only activation counts; entering or leaving a link is ignored.
-      if (evt.getEventType() == HyperlinkEvent.EventType.ACTIVATED) {
+      if (evt.getEventType() == HyperlinkEvent.EventType.ACTIVATED && !(evt instanceof FormSubmitEvent)) {
         StringTokenizer st = new StringTokenizer(evt.getURL().toString(), "/");
 
         // the link name is the second "/"-separated part of the URL
@@ -321,9 +401,9 @@ public class HTMLRenderer {
     public void actionPerformed(ActionEvent event) {
       for (int i = 0, n = form.getElementCount(); i < n; i++) {
         AttributeSet attrs = form.getElement(i).getAttributes();
-        Component comp = StyleConstants.getComponent(attrs);
-        String value = (String)attrs.getAttribute("value");
-        String checked = (String)attrs.getAttribute("checked");
+        Component comp = component(attrs);
+        String value = (String)attribute(attrs, "value");
+        String checked = (String)attribute(attrs, "checked");
 
         // Text fields are reset only when a value attribute exists; otherwise the typed text
         // stays.
@@ -377,9 +457,9 @@ public class HTMLRenderer {
 
       for (int i = 0, n = form.getElementCount(); i < n; i++) {
         AttributeSet attrs = form.getElement(i).getAttributes();
-        Component comp = StyleConstants.getComponent(attrs);
-        String name = (String)attrs.getAttribute("name");
-        String value = (String)attrs.getAttribute("value");
+        Component comp = component(attrs);
+        String name = (String)attribute(attrs, "name");
+        String value = (String)attribute(attrs, "value");
 
         // Elements without a name attribute are left out of the submission.
         if (name != null) {
@@ -421,7 +501,7 @@ public class HTMLRenderer {
               p.put(name, "");
           }
           else if (comp instanceof JComboBox)
-            p.put(name, (String)((JComboBox)comp).getSelectedItem());
+            p.put(name, String.valueOf(((JComboBox)comp).getSelectedItem()));
           else if (comp instanceof JScrollPane) {
             Component[] components = ((JScrollPane)comp).getComponents();
             for (int j = 0; j < components.length; j++)
@@ -460,7 +540,10 @@ public class HTMLRenderer {
     try {
       // Loads the page at the URL given as the first argument and prints each submission. Closing
       // the window exits the program through PropertyPrinter.
-      HTMLRenderer htmlRenderer = new HTMLRenderer(new JEditorPane(new URL(argv[0])), new JFrame(), null, "FollowMe");
+      JEditorPane editor = new JEditorPane();
+      editor.setEditorKit(new FormKit());
+      editor.setPage(new URL(argv[0]));
+      HTMLRenderer htmlRenderer = new HTMLRenderer(editor, new JFrame(), null, "FollowMe");
       htmlRenderer.addHTMLListener(new PropertyPrinter());
     }
     catch(MalformedURLException exc) {

@@ -1,0 +1,74 @@
+package UK.ac.seltavia.ics.followme.agentplace;
+
+import static org.junit.Assert.*;
+import org.junit.Test;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.nio.file.Files;
+
+import UK.ac.seltavia.ics.followme.agent.PA;
+import UK.ac.seltavia.ics.followme.trader.ContextProfile;
+import UK.ac.seltavia.ics.followme.trader.OfferInfo;
+import UK.ac.seltavia.ics.followme.trader.Property;
+import UK.ac.seltavia.ics.followme.trader.Trader;
+import UK.ac.seltavia.ics.followme.trader.TraderAdmin;
+import UK.ac.seltavia.ics.followme.trader.TraderImpl;
+import UK.co.ansa.flexinet.basecomms.FNetTest;
+import UK.co.ansa.flexinet.services.trivtrader.FNetTraderServer;
+import UK.co.ansa.flexinet.services.trivtrader.Remote;
+
+/** A1 and A3: AgentPlaceServer starts a place that offers itself to the trader; a PA made there
+ *  is found through the trader by name and holds its ISpace and profile. */
+public class AgentPlaceJobTest {
+
+    static void daemon (Runnable r) {
+	Thread t = new Thread(r);
+	t.setDaemon(true);
+	t.start();
+    }
+
+    @Test(timeout = 60000) public void placeStartsAndMakesAPAFoundByName () throws Exception {
+	final int port = Remote.start(0);
+	daemon(() -> { try { FNetTraderServer.main(new String[] { "" + port }); } catch (Exception e) { } });
+	System.setProperty("flexinet.trader", "localhost:" + port);
+	System.setProperty("ispace.location", Files.createTempDirectory("ispace").toString());
+	daemon(() -> TraderImpl.main(new String[0]));
+	Object t = null, a = null;
+	while (t == null || a == null) {
+	    Thread.sleep(100);
+	    try {
+		t = FNetTest.getTrader().get("FollowMeTrader");
+		a = FNetTest.getTrader().get("FollowMeTraderAdmin");
+	    } catch (RuntimeException notUpYet) { }
+	}
+	Trader trader = (Trader) t;
+	TraderAdmin admin = (TraderAdmin) a;
+	admin.createContext("/", "AgentPlace", new ContextProfile(
+	    new Property[] { new Property("PlaceName", 8) }, "places", "test", Object.class));
+	admin.createContext("/", "Agent", null);
+	admin.createContext("/Agent", "PA", new ContextProfile(
+	    new Property[] { new Property("Name", 8) }, "PAs", "test", Object.class));
+
+	PrintStream out = System.out;
+	ByteArrayOutputStream printed = new ByteArrayOutputStream();
+	System.setOut(new PrintStream(printed, true));
+	try {
+	    daemon(() -> AgentPlaceServer.main(new String[] { "Here", "Bristol" }));
+	    while (!printed.toString().contains("AgentPlace Here ready.")) Thread.sleep(100);
+	} finally {
+	    System.setOut(out);
+	}
+
+	OfferInfo[] places = trader.importOffers("/AgentPlace", "PlaceName ~ 'Here'", null);
+	assertEquals(1, places.length);
+	assertTrue(((AgentPlace) places[0].getTagged().iface()).newPA("alice"));
+
+	OfferInfo[] pas = trader.importOffers("/Agent/PA", "Name ~ 'alice'", null);
+	assertEquals(1, pas.length);
+	PA pa = (PA) pas[0].getTagged().iface();
+	assertEquals("Here", pa.getHostPlace().getIdString());
+	assertNotNull(pa.getISpace());
+	assertNotNull(pa.getPersonalProfile());
+    }
+}
