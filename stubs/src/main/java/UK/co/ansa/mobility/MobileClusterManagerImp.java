@@ -4,6 +4,7 @@ package UK.co.ansa.mobility;
 import UK.co.ansa.flexinet.cluster.ClusterState;
 import UK.co.ansa.flexinet.cluster.manager.ClusterManagerImp;
 import UK.co.ansa.flexinet.core.naming.Iface;
+import UK.co.ansa.flexinet.services.trivtrader.Remote;
 import java.io.IOException;
 import java.util.Vector;
 
@@ -57,7 +58,7 @@ public class MobileClusterManagerImp extends ClusterManagerImp implements Mobile
     }
 
     protected void performMove(Place destination) throws MoveFailedException {
-        copy(destination);
+        Remote.forward(distinguishedIface, copy(destination));
         objects = new Vector();
     }
 

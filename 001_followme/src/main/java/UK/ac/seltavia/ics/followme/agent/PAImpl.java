@@ -95,6 +95,7 @@ public class PAImpl extends AgentImpl implements PA {
 	    nextPlace.getIdString());
 	state = RUNNING;
 	thisPlace = nextPlace;
+	diary.resume();
 	// paClass is looked up once and then cached for later Tagged wrappers.
 	thisPlace.addAgent(new Tagged(this, (paClass != null ? paClass :
 				  (paClass = classForName("UK.ac.seltavia.ics.followme.agent.PA")))));
@@ -269,8 +270,11 @@ public class PAImpl extends AgentImpl implements PA {
 		    if (Debug.enabled) Debug.trace(this, "Class = " + threads[i].getClass().getName()); 
 		}
 	    }
+	    // the diary's alarms stop while it travels
+	    diary.suspend();
 	    pendMove(dest);
 	} catch (MoveFailedException e) {
+	    diary.resume();
 	    if (Debug.enabled) Debug.trace(this, "caught MoveFailedException: " + e.toString());
 	    
 

@@ -20,7 +20,7 @@ abstract
 class
   XMLObjectCore
   implements
-    Moveable
+    Moveable, java.io.Serializable
 {
 
   /**
@@ -252,6 +252,18 @@ class
   public boolean isFinished () {
 
     return true;
+  }
+
+  /** Serialised as its XML text, as suspend keeps it... */
+  private void writeObject (java.io.ObjectOutputStream out) throws java.io.IOException {
+    if (document != null) storedXMLText = DOMUtil.toString(document);
+    out.defaultWriteObject();
+  }
+
+  /** ...and read back into a live document, as resume does. */
+  protected Object readResolve () {
+    if (document == null && storedXMLText != null) resume();
+    return this;
   }
 
 

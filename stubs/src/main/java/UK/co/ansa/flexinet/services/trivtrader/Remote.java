@@ -54,6 +54,12 @@ public class Remote {
         return new Ref("127.0.0.1", server.getLocalPort(), known.intValue(), n);
     }
 
+    /** Calls on the references to an object that has moved go on to where it is now. */
+    public static synchronized void forward(Object from, Object to) {
+        Integer id = (Integer) ids.remove(new Key(from));
+        if (id != null) objects.put(id, to);
+    }
+
     static boolean exportable(Object o) {
         if (o == null || o instanceof Ref) return false;
         if (Proxy.isProxyClass(o.getClass()) && Proxy.getInvocationHandler(o) instanceof Ref) return true;
