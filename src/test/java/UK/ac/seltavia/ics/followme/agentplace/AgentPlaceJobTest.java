@@ -6,8 +6,10 @@ import org.junit.Test;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import UK.ac.seltavia.ics.followme.agent.PA;
+import UK.ac.seltavia.ics.followme.mission.MissionDef;
 import UK.ac.seltavia.ics.followme.trader.ContextProfile;
 import UK.ac.seltavia.ics.followme.trader.OfferInfo;
 import UK.ac.seltavia.ics.followme.trader.Property;
@@ -18,8 +20,9 @@ import UK.co.ansa.flexinet.basecomms.FNetTest;
 import UK.co.ansa.flexinet.services.trivtrader.FNetTraderServer;
 import UK.co.ansa.flexinet.services.trivtrader.Remote;
 
-/** A1 and A3: AgentPlaceServer starts a place that offers itself to the trader; a PA made there
- *  is found through the trader by name and holds its ISpace and profile. */
+/** A1, A3 and A7: AgentPlaceServer starts a place that offers itself to the trader; a PA made
+ *  there is found through the trader by name and holds its ISpace and profile; a TA it makes
+ *  runs a mission and is listed among the PA's active tasks until it has finished. */
 public class AgentPlaceJobTest {
 
     static void daemon (Runnable r) {
@@ -70,5 +73,12 @@ public class AgentPlaceJobTest {
 	assertEquals("Here", pa.getHostPlace().getIdString());
 	assertNotNull(pa.getISpace());
 	assertNotNull(pa.getPersonalProfile());
+
+	// A7: a TA made from a mission offer runs it at the place and tells its PA when it is done
+	MissionDef mission = new MissionDef("Hello", "a hello mission",
+	    new String(Files.readAllBytes(Paths.get("src/test/resources/mission/hello-mission.xml"))));
+	assertNotNull(pa.createTA(mission));
+	assertEquals(1, pa.getActiveTasks().length);
+	while (pa.getActiveTasks() != null) Thread.sleep(100);
     }
 }
