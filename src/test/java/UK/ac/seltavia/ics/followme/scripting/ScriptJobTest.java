@@ -3,14 +3,24 @@ package UK.ac.seltavia.ics.followme.scripting;
 import static org.junit.Assert.*;
 import org.junit.Test;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.InputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 
-/** S1: Script runs a script file (functions, loops, arrays, a Java object) in its own thread;
- *  a syntax error is reported with its place. */
+/** S1-S3: Script runs a script file (functions, loops, arrays, a Java object) in its own thread,
+ *  a syntax error is reported with its place, typed lines run one by one through the console,
+ *  and HTMLFilter drops the closing tags HTML leaves out; then the language's rules. */
 public class ScriptJobTest {
+
+    static String script (String text, String until) throws Exception {
+	File f = File.createTempFile("script", ".js");
+	Files.writeString(f.toPath(), text);
+	return run(f.getPath(), until);
+    }
 
     static String run (String file, String until) throws Exception {
 	PrintStream out = System.out;
@@ -34,9 +44,51 @@ public class ScriptJobTest {
     }
 
     @Test(timeout = 20000) public void reportsWhereASyntaxErrorIs () throws Exception {
-	File f = File.createTempFile("bad", ".js");
-	Files.writeString(f.toPath(), "var x = 1;\nx = (2 + ;\n");
-	String printed = run(f.getPath(), "line 2");
+	String printed = script("var x = 1;\nx = (2 + ;\n", "line 2");
 	assertTrue(printed, printed.contains("line 2"));
+    }
+
+    @Test(timeout = 20000) public void runsTypedLinesOneByOne () throws Exception {
+	InputStream in = System.in;
+	System.setIn(new ByteArrayInputStream("var y = 6 * 7\nconsole.writeln('typed ' + y)\n".getBytes()));
+	try {
+	    String printed = run("src/test/resources/scripting/repl.js", "bye");
+	    assertTrue(printed, printed.contains("typed 42"));
+	} finally {
+	    System.setIn(in);
+	}
+    }
+
+    @Test(timeout = 20000) public void filtersClosingTagsOutOfHTML () throws Exception {
+	PrintStream out = System.out;
+	ByteArrayOutputStream printed = new ByteArrayOutputStream();
+	System.setOut(new PrintStream(printed, true));
+	try {
+	    Method main = Class.forName("UK.ac.seltavia.ics.followme.scripting.io.HTMLFilter")
+		.getMethod("main", String[].class);
+	    main.setAccessible(true);
+	    main.invoke(null, (Object) new String[] { "src/test/resources/scripting/page.html" });
+	} finally {
+	    System.setOut(out);
+	}
+	assertTrue(printed.toString(), printed.toString().contains("<P>Hello"));
+	assertFalse(printed.toString(), printed.toString().contains("</P>"));
+	assertFalse(printed.toString(), printed.toString().contains("</OPTION>"));
+    }
+
+    @Test(timeout = 20000) public void operatorsScopesAndControlFlow () throws Exception {
+	String printed = script(
+	    "var s = '';\n" +
+	    "for (var i = 0; i < 10; i++) { if (i % 2 == 0) continue; if (i > 7) break; s = s + i; }\n" +
+	    "var x = 'global';\n" +
+	    "function f() { var x = 'local'; return x; }\n" +
+	    "var o = new Object(); o.v = 5;\n" +
+	    "with (o) { v = v * 3; }\n" +
+	    "var n = 0; while (true) { n++; if (n == 4) break; }\n" +
+	    "var t = (1 < 2 && !false) ? 'yes' : 'no';\n" +
+	    "if (s == '1357') t = t + '!'; else t = 'no';\n" +
+	    "console.writeln('result ' + s + ' ' + f() + ' ' + x + ' ' + o.v + ' ' + n + ' ' + t + ' ' + (7 % 3) + ' ' + (1 + 2 * 3));\n",
+	    "result");
+	assertTrue(printed, printed.contains("result 1357 local global 15 4 yes! 1 7"));
     }
 }
