@@ -50,6 +50,10 @@ public class MobileClusterManagerImp extends ClusterManagerImp implements Mobile
     }
 
     public Iface copy(Place p) throws MoveFailedException {
+        return send(p);
+    }
+
+    private Iface send(Place p) throws MoveFailedException {
         try {
             return p.receiveCluster(new ClusterState(new Object[] {objects, distinguishedIface}, objects));
         } catch (IOException e) {
@@ -58,7 +62,7 @@ public class MobileClusterManagerImp extends ClusterManagerImp implements Mobile
     }
 
     protected void performMove(Place destination) throws MoveFailedException {
-        Remote.forward(distinguishedIface, copy(destination));
+        Remote.forward(distinguishedIface, send(destination));
         objects = new Vector();
     }
 
