@@ -333,7 +333,7 @@ public class PAImpl extends AgentImpl implements PA {
 	    sf.init("");
 	    ispace = sf.newStore(paDetails.getName()).getRootDirectory();
 	    profile = new StorableProfileImpl(ispace, "PersonalProfile");
-	    diary = new StorableDiaryImpl();
+	    diary = (StorableDiaryImpl) StorableDiaryImpl.createStorableDiary(ispace, "PersonalDiary");
 	} catch (Exception e) {
 	    if (Debug.enabled) Debug.trace(this, "ISpace creation failed: " + e);
 	}
