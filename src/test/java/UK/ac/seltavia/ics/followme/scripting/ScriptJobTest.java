@@ -9,11 +9,18 @@ import java.io.File;
 import java.io.InputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Method;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Frame;
+import javax.swing.AbstractButton;
+import javax.swing.JButton;
+import javax.swing.SwingUtilities;
 import java.nio.file.Files;
 
-/** S1-S3: Script runs a script file (functions, loops, arrays, a Java object) in its own thread,
+/** S1-S5: Script runs a script file (functions, loops, arrays, a Java object) in its own thread,
  *  a syntax error is reported with its place, typed lines run one by one through the console,
- *  and HTMLFilter drops the closing tags HTML leaves out; then the language's rules. */
+ *  HTMLFilter drops the closing tags HTML leaves out, HTMLRenderer prints a submitted form's
+ *  properties, and a script reads what is submitted on its form; then the language's rules. */
 public class ScriptJobTest {
 
     static String script (String text, String until) throws Exception {
@@ -74,6 +81,53 @@ public class ScriptJobTest {
 	assertTrue(printed.toString(), printed.toString().contains("<P>Hello"));
 	assertFalse(printed.toString(), printed.toString().contains("</P>"));
 	assertFalse(printed.toString(), printed.toString().contains("</OPTION>"));
+    }
+
+    /** Presses the OK button of every window shown, once one is. */
+    static void pressOK () throws Exception {
+	java.util.List<AbstractButton> ok = new java.util.ArrayList<>();
+	while (ok.isEmpty()) {
+	    Thread.sleep(200);
+	    for (Frame f : Frame.getFrames()) if (f.isVisible()) buttons(f, ok);
+	}
+	for (AbstractButton b : ok) SwingUtilities.invokeAndWait(() -> b.doClick());
+    }
+
+    static void buttons (Component c, java.util.List<AbstractButton> ok) {
+	if (c instanceof JButton && "OK".equals(((JButton) c).getText())) ok.add((JButton) c);
+	if (c instanceof Container) for (Component k : ((Container) c).getComponents()) buttons(k, ok);
+    }
+
+    @Test(timeout = 30000) public void rendersAFormAndPrintsWhatIsSubmitted () throws Exception {
+	PrintStream out = System.out;
+	ByteArrayOutputStream printed = new ByteArrayOutputStream();
+	System.setOut(new PrintStream(printed, true));
+	try {
+	    Method main = Class.forName("UK.ac.seltavia.ics.followme.scripting.io.HTMLRenderer")
+		.getMethod("main", String[].class);
+	    main.setAccessible(true);
+	    main.invoke(null, (Object) new String[] {
+		new File("src/test/resources/scripting/page.html").toURI().toString() });
+	    pressOK();
+	    while (!printed.toString().contains("colour=blue")) Thread.sleep(100);
+	} finally {
+	    System.setOut(out);
+	}
+	assertTrue(printed.toString(), printed.toString().contains("name=Howard"));
+    }
+
+    @Test(timeout = 30000) public void aScriptReadsWhatIsSubmittedOnItsForm () throws Exception {
+	PrintStream out = System.out;
+	ByteArrayOutputStream printed = new ByteArrayOutputStream();
+	System.setOut(new PrintStream(printed, true));
+	try {
+	    Script.main(new String[] { "src/test/resources/scripting/form.js" });
+	    pressOK();
+	    while (!printed.toString().contains("submitted")) Thread.sleep(100);
+	} finally {
+	    System.setOut(out);
+	}
+	assertTrue(printed.toString(), printed.toString().contains("submitted: who = Howard, tea = yes"));
     }
 
     @Test(timeout = 20000) public void operatorsScopesAndControlFlow () throws Exception {
