@@ -9,7 +9,9 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 
 import UK.ac.seltavia.ics.followme.agent.PA;
+import UK.ac.seltavia.ics.followme.diary.test.DiaryViewer;
 import UK.ac.seltavia.ics.followme.mission.MissionDef;
+import UK.ac.seltavia.ics.followme.mission.test.ISpaceLoader;
 import UK.ac.seltavia.ics.followme.trader.ContextProfile;
 import UK.ac.seltavia.ics.followme.trader.OfferInfo;
 import UK.ac.seltavia.ics.followme.trader.Property;
@@ -20,9 +22,10 @@ import UK.co.ansa.flexinet.basecomms.FNetTest;
 import UK.co.ansa.flexinet.services.trivtrader.FNetTraderServer;
 import UK.co.ansa.flexinet.services.trivtrader.Remote;
 
-/** A1, A3 and A7: AgentPlaceServer starts a place that offers itself to the trader; a PA made
- *  there is found through the trader by name and holds its ISpace and profile; a TA it makes
- *  runs a mission and is listed among the PA's active tasks until it has finished. */
+/** A1, A3, N4, D4 and A7: AgentPlaceServer starts a place that offers itself to the trader; a
+ *  PA made there is found through the trader by name and holds its ISpace and profile;
+ *  ISpaceLoader and DiaryViewer reach it by name; a TA it makes runs a mission and is listed
+ *  among the PA's active tasks until it has finished. */
 public class AgentPlaceJobTest {
 
     static void daemon (Runnable r) {
@@ -73,6 +76,17 @@ public class AgentPlaceJobTest {
 	assertEquals("Here", pa.getHostPlace().getIdString());
 	assertNotNull(pa.getISpace());
 	assertNotNull(pa.getPersonalProfile());
+
+	// N4 and D4: a file loaded into the running PA's ISpace, and its diary viewed, by name
+	System.setOut(new PrintStream(printed, true));
+	try {
+	    ISpaceLoader.main(new String[] { "alice", "/notes", "src/test/resources/mission/hello-mission.xml" });
+	    DiaryViewer.main(new String[] { "alice" });
+	} finally {
+	    System.setOut(out);
+	}
+	assertTrue(((String) pa.getISpace().lookupCopy("notes")).contains("<MISSION>"));
+	assertTrue(printed.toString(), printed.toString().contains("0 Events"));
 
 	// A7: a TA made from a mission offer runs it at the place and tells its PA when it is done
 	MissionDef mission = new MissionDef("Hello", "a hello mission",
