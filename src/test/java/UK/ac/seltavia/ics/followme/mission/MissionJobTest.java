@@ -7,8 +7,11 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.file.Files;
 
+import UK.ac.seltavia.ics.followme.util.dom.ParseException;
+
 /** N1: MissionImpl runs a mission file: the object factory makes its objects by the RULEs, and
- *  its script reads a data object and writes into and reads back from the ISpace. */
+ *  its script reads a data object and writes into and reads back from the ISpace; then the
+ *  rule table's and the object factory's rules. */
 public class MissionJobTest {
 
     @Test(timeout = 20000) public void runsAMissionFile () throws Exception {
@@ -24,5 +27,29 @@ public class MissionJobTest {
 	}
 	assertTrue(printed.toString().contains("shopping list has 2 items"));
 	assertTrue(printed.toString().contains("ISpace note: first item: tea"));
+    }
+
+    @Test public void rulesMapTagsToClassesForTheObjectFactory () throws Exception {
+	Ruletable rules = new Ruletable();
+	rules.put("\"java.lang.StringBuffer\" implements NOTE");
+	assertEquals("java.lang.StringBuffer", rules.get("NOTE"));
+	for (String bad : new String[] { "java.lang.StringBuffer is NOTE", "java.lang.StringBuffer implements" })
+	    try {
+		rules.put(bad);
+		fail(bad);
+	    } catch (ParseException expected) { }
+
+	OFImpl factory = new OFImpl(rules);
+	assertEquals("x", factory.create("NOTE", "n", new Object[] { "x" }).toString());
+	assertTrue(factory.create("java.util.Vector", "v") instanceof java.util.Vector);
+	assertFalse(factory.constructorExists("NOTE", new Object[] { Boolean.TRUE }));
+	try {
+	    factory.create("NOTE", "n", new Object[] { Boolean.TRUE });
+	    fail();
+	} catch (NoSuchMethodException expected) { }
+	try {
+	    factory.create("NOSUCHTAG", "n");
+	    fail();
+	} catch (ClassNotFoundException expected) { }
     }
 }
