@@ -9,7 +9,7 @@ import java.nio.file.Files;
 
 import UK.ac.seltavia.ics.followme.util.dom.ParseException;
 
-/** N1: MissionImpl runs a mission file: the object factory makes its objects by the RULEs, and
+/** N1, N2: MissionImpl runs a mission file: the object factory makes its objects by the RULEs, and
  *  its script reads a data object and writes into and reads back from the ISpace; then the
  *  rule table's and the object factory's rules. */
 public class MissionJobTest {
@@ -27,6 +27,19 @@ public class MissionJobTest {
 	}
 	assertTrue(printed.toString().contains("shopping list has 2 items"));
 	assertTrue(printed.toString().contains("ISpace note: first item: tea"));
+    }
+
+    /** N2: MissionTest runs the mission on the dummy PA and TA, which end the program when it
+     *  finishes, so it runs in a JVM of its own. */
+    @Test(timeout = 30000) public void runsAMissionOnTheDummyAgents () throws Exception {
+	Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
+	    "-cp", System.getProperty("java.class.path"),
+	    "-Dispace.location=" + Files.createTempDirectory("ispace"),
+	    "UK.ac.seltavia.ics.followme.mission.test.MissionTest",
+	    "src/test/resources/mission/hello-mission.xml").redirectErrorStream(true).start();
+	String printed = new String(p.getInputStream().readAllBytes());
+	assertEquals(0, p.waitFor());
+	assertTrue(printed, printed.contains("ISpace note: first item: tea"));
     }
 
     @Test public void rulesMapTagsToClassesForTheObjectFactory () throws Exception {
