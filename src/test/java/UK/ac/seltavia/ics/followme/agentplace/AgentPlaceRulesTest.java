@@ -1,7 +1,16 @@
 package UK.ac.seltavia.ics.followme.agentplace;
 
 import static org.junit.Assert.*;
+import org.junit.BeforeClass;
 import org.junit.Test;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Frame;
+import javax.swing.JButton;
+import javax.swing.JList;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import java.nio.file.Files;
 
@@ -17,7 +26,8 @@ import UK.co.ansa.flexinet.services.trivtrader.FNetTraderServer;
 import UK.co.ansa.flexinet.services.trivtrader.Remote;
 
 /** The place's agent list: a PA made at a place is listed there; when it moves it leaves the
- *  first place's list and joins the second's, where it restarts; a killed PA leaves the list. */
+ *  first place's list and joins the second's, where it restarts; a killed PA leaves the list;
+ *  the windowed place (A2) lists the PAs made through its frame. */
 public class AgentPlaceRulesTest {
 
     static class Place extends AgentPlaceImpl {
@@ -26,7 +36,7 @@ public class AgentPlaceRulesTest {
 	protected void changed (Iface[] list) { agents = list; }
     }
 
-    @Test(timeout = 60000) public void agentsAreListedWhereTheyAre () throws Exception {
+    @BeforeClass public static void traderWithContexts () throws Exception {
 	final int port = Remote.start(0);
 	AgentPlaceJobTest.daemon(() -> { try { FNetTraderServer.main(new String[] { "" + port }); } catch (Exception e) { } });
 	System.setProperty("flexinet.trader", "localhost:" + port);
@@ -46,7 +56,9 @@ public class AgentPlaceRulesTest {
 	admin.createContext("/", "Agent", null);
 	admin.createContext("/Agent", "PA", new ContextProfile(
 	    new Property[] { new Property("Name", 8) }, "PAs", "test", Object.class));
+    }
 
+    @Test(timeout = 60000) public void agentsAreListedWhereTheyAre () throws Exception {
 	Place here = new Place("Here"), there = new Place("There");
 	assertTrue(here.newPA("alice"));
 	assertEquals(1, here.agents.length);
@@ -65,5 +77,40 @@ public class AgentPlaceRulesTest {
 	there.killAgent(bob.toString());
 	assertEquals(1, there.agents.length);
 	assertSame(moved, there.agents[0]);
+    }
+
+    static java.util.List<Component> all (String frame, Class type) {
+	java.util.List<Component> found = new java.util.ArrayList<>();
+	for (Frame f : Frame.getFrames())
+	    if (f.isVisible() && f.getClass().getSimpleName().equals(frame)) collect(f, type, found);
+	return found;
+    }
+
+    static void collect (Component c, Class type, java.util.List<Component> found) {
+	if (type.isInstance(c)) found.add(c);
+	if (c instanceof Container) for (Component k : ((Container) c).getComponents()) collect(k, type, found);
+    }
+
+    static void press (String frame, String label) throws Exception {
+	for (Component b : all(frame, JButton.class))
+	    if (label.equals(((JButton) b).getText())) SwingUtilities.invokeAndWait(() -> ((JButton) b).doClick());
+    }
+
+    /** A2: the windowed place makes a PA named in its CreatePAFrame, refusing an empty name, and
+     *  lists it. */
+    @Test(timeout = 60000) public void theWindowedPlaceMakesAndListsPAs () throws Exception {
+	new UK.ac.seltavia.ics.followme.agentplace.viewer.AgentPlaceImpl("Window", "Bristol");
+	JList list = (JList) all("AgentPlaceDisplay", JList.class).get(0);
+	for (String name : new String[] { "", "dora" }) {
+	    press("AgentPlaceDisplay", "Create PA");
+	    while (all("CreatePAFrame", JTextField.class).isEmpty()) Thread.sleep(100);
+	    JTextField field = (JTextField) all("CreatePAFrame", JTextField.class).get(0);
+	    SwingUtilities.invokeAndWait(() -> field.setText(name));
+	    press("CreatePAFrame", "OK");
+	}
+	while (list.getModel().getSize() == 0) Thread.sleep(100);
+	assertEquals(1, list.getModel().getSize());
+	assertTrue(((Trader) FNetTest.getTrader().get("FollowMeTrader"))
+	    .importOffers("/Agent/PA", "Name ~ 'dora'", null).length == 1);
     }
 }
