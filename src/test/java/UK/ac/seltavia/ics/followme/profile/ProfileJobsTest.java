@@ -104,15 +104,7 @@ public class ProfileJobsTest {
 
     @Test(timeout = 30000) public void profileViewerShowsTheProfileFields () throws Exception {
 	assumeFalse(GraphicsEnvironment.isHeadless());
-	File images = new File(getClass().getResource("/profile/images/left.gif").toURI()).getParentFile();
-	String codebase = System.getProperty("codebase");
-	System.setProperty("codebase", images.getParent());
-	try {
-	    ProfileViewer.main(new String[] { sample() });
-	} finally {
-	    if (codebase == null) System.clearProperty("codebase");
-	    else System.setProperty("codebase", codebase);
-	}
+	ProfileViewer.main(new String[] { sample() });
 	final List<String> shown = new ArrayList<String>();
 	SwingUtilities.invokeAndWait(new Runnable() { public void run () {
 	    for (Frame f : Frame.getFrames()) {
