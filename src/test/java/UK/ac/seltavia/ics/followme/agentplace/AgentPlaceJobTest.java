@@ -17,10 +17,8 @@ import UK.ac.seltavia.ics.followme.trader.OfferInfo;
 import UK.ac.seltavia.ics.followme.trader.Property;
 import UK.ac.seltavia.ics.followme.trader.Trader;
 import UK.ac.seltavia.ics.followme.trader.TraderAdmin;
-import UK.ac.seltavia.ics.followme.trader.TraderImpl;
+import UK.ac.seltavia.ics.followme.trader.TraderJobTest;
 import UK.co.ansa.flexinet.basecomms.FNetTest;
-import UK.co.ansa.flexinet.services.trivtrader.FNetTraderServer;
-import UK.co.ansa.flexinet.services.trivtrader.Remote;
 
 /** A1, A3, N4, D4 and A7: AgentPlaceServer starts a place that offers itself to the trader; a
  *  PA made there is found through the trader by name and holds its ISpace and profile;
@@ -28,39 +26,27 @@ import UK.co.ansa.flexinet.services.trivtrader.Remote;
  *  among the PA's active tasks until it has finished. */
 public class AgentPlaceJobTest {
 
-    static void daemon (Runnable r) {
-	Thread t = new Thread(r);
-	t.setDaemon(true);
-	t.start();
-    }
-
-    @Test(timeout = 60000) public void placeStartsAndMakesAPAFoundByName () throws Exception {
-	final int port = Remote.start(0);
-	daemon(() -> { try { FNetTraderServer.main(new String[] { "" + port }); } catch (Exception e) { } });
-	System.setProperty("flexinet.trader", "localhost:" + port);
+    /** The trader, with the /AgentPlace and /Agent/PA contexts that places and PAs offer
+     *  themselves in, and an ISpace location; returns the trader. */
+    static Trader startTraderWithContexts () throws Exception {
+	TraderAdmin admin = TraderJobTest.startTrader();
 	System.setProperty("ispace.location", Files.createTempDirectory("ispace").toString());
-	daemon(() -> TraderImpl.main(new String[0]));
-	Object t = null, a = null;
-	while (t == null || a == null) {
-	    Thread.sleep(100);
-	    try {
-		t = FNetTest.getTrader().get("FollowMeTrader");
-		a = FNetTest.getTrader().get("FollowMeTraderAdmin");
-	    } catch (RuntimeException notUpYet) { }
-	}
-	Trader trader = (Trader) t;
-	TraderAdmin admin = (TraderAdmin) a;
 	admin.createContext("/", "AgentPlace", new ContextProfile(
 	    new Property[] { new Property("PlaceName", 8) }, "places", "test", Object.class));
 	admin.createContext("/", "Agent", null);
 	admin.createContext("/Agent", "PA", new ContextProfile(
 	    new Property[] { new Property("Name", 8) }, "PAs", "test", Object.class));
+	return (Trader) FNetTest.getTrader().get("FollowMeTrader");
+    }
+
+    @Test(timeout = 60000) public void placeStartsAndMakesAPAFoundByName () throws Exception {
+	Trader trader = startTraderWithContexts();
 
 	PrintStream out = System.out;
 	ByteArrayOutputStream printed = new ByteArrayOutputStream();
 	System.setOut(new PrintStream(printed, true));
 	try {
-	    daemon(() -> AgentPlaceServer.main(new String[] { "Here", "Bristol" }));
+	    TraderJobTest.daemon(() -> AgentPlaceServer.main(new String[] { "Here", "Bristol" }));
 	    while (!printed.toString().contains("AgentPlace Here ready.")) Thread.sleep(100);
 	} finally {
 	    System.setOut(out);

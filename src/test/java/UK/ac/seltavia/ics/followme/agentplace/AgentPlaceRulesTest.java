@@ -12,18 +12,11 @@ import javax.swing.JList;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
-import java.nio.file.Files;
 
 import UK.ac.seltavia.ics.followme.agent.PA;
-import UK.ac.seltavia.ics.followme.trader.ContextProfile;
-import UK.ac.seltavia.ics.followme.trader.Property;
 import UK.ac.seltavia.ics.followme.trader.Trader;
-import UK.ac.seltavia.ics.followme.trader.TraderAdmin;
-import UK.ac.seltavia.ics.followme.trader.TraderImpl;
 import UK.co.ansa.flexinet.basecomms.FNetTest;
 import UK.co.ansa.flexinet.core.naming.Iface;
-import UK.co.ansa.flexinet.services.trivtrader.FNetTraderServer;
-import UK.co.ansa.flexinet.services.trivtrader.Remote;
 
 /** The place's agent list: a PA made at a place is listed there; when it moves it leaves the
  *  first place's list and joins the second's, where it restarts; a killed PA leaves the list;
@@ -37,25 +30,7 @@ public class AgentPlaceRulesTest {
     }
 
     @BeforeClass public static void traderWithContexts () throws Exception {
-	final int port = Remote.start(0);
-	AgentPlaceJobTest.daemon(() -> { try { FNetTraderServer.main(new String[] { "" + port }); } catch (Exception e) { } });
-	System.setProperty("flexinet.trader", "localhost:" + port);
-	System.setProperty("ispace.location", Files.createTempDirectory("ispace").toString());
-	AgentPlaceJobTest.daemon(() -> TraderImpl.main(new String[0]));
-	Object t = null, a = null;
-	while (t == null || a == null) {
-	    Thread.sleep(100);
-	    try {
-		t = FNetTest.getTrader().get("FollowMeTrader");
-		a = FNetTest.getTrader().get("FollowMeTraderAdmin");
-	    } catch (RuntimeException notUpYet) { }
-	}
-	TraderAdmin admin = (TraderAdmin) a;
-	admin.createContext("/", "AgentPlace", new ContextProfile(
-	    new Property[] { new Property("PlaceName", 8) }, "places", "test", Object.class));
-	admin.createContext("/", "Agent", null);
-	admin.createContext("/Agent", "PA", new ContextProfile(
-	    new Property[] { new Property("Name", 8) }, "PAs", "test", Object.class));
+	AgentPlaceJobTest.startTraderWithContexts();
     }
 
     @Test(timeout = 60000) public void agentsAreListedWhereTheyAre () throws Exception {

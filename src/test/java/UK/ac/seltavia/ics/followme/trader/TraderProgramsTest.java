@@ -10,23 +10,13 @@ import UK.ac.seltavia.ics.followme.trader.test.AddMission;
 import UK.ac.seltavia.ics.followme.trader.test.TraderAdminTest;
 import UK.ac.seltavia.ics.followme.trader.test.TraderTest;
 import UK.co.ansa.flexinet.basecomms.FNetTest;
-import UK.co.ansa.flexinet.services.trivtrader.FNetTraderServer;
-import UK.co.ansa.flexinet.services.trivtrader.Remote;
 
 /** T2-T4: TraderAdminTest makes the contexts and profiles, AddMission adds a mission offer, and
  *  TraderTest exports two places and finds the one its constraint asks for. */
 public class TraderProgramsTest {
 
     @Test(timeout = 30000) public void testProgramsRunAgainstTheTrader () throws Exception {
-	final int port = Remote.start(0);
-	TraderJobTest.daemon(() -> { try { FNetTraderServer.main(new String[] { "" + port }); } catch (Exception e) { } });
-	System.setProperty("flexinet.trader", "localhost:" + port);
-	TraderJobTest.daemon(() -> TraderImpl.main(new String[0]));
-	Object t = null;
-	while (t == null) {
-	    Thread.sleep(100);
-	    try { t = FNetTest.getTrader().get("FollowMeTraderAdmin"); } catch (RuntimeException notUpYet) { }
-	}
+	TraderJobTest.startTrader();
 	PrintStream out = System.out;
 	ByteArrayOutputStream printed = new ByteArrayOutputStream();
 	System.setOut(new PrintStream(printed, true));
