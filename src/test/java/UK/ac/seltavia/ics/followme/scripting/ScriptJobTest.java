@@ -30,16 +30,31 @@ public class ScriptJobTest {
     }
 
     static String run (String file, String until) throws Exception {
+	return printedBy(() -> Script.main(new String[] { file }), until);
+    }
+
+    interface Action { void run () throws Exception; }
+
+    /** What the action prints, once it has printed `until` (waiting up to 10 s for it). */
+    static String printedBy (Action action, String until) throws Exception {
 	PrintStream out = System.out;
 	ByteArrayOutputStream printed = new ByteArrayOutputStream();
 	System.setOut(new PrintStream(printed, true));
 	try {
-	    Script.main(new String[] { file });
+	    action.run();
 	    for (int i = 0; i < 100 && !printed.toString().contains(until); i++) Thread.sleep(100);
 	} finally {
 	    System.setOut(out);
 	}
 	return printed.toString();
+    }
+
+    /** Runs the main of a class in scripting.io, which need not be public. */
+    static void ioMain (String name, String arg) throws Exception {
+	Method main = Class.forName("UK.ac.seltavia.ics.followme.scripting.io." + name)
+	    .getMethod("main", String[].class);
+	main.setAccessible(true);
+	main.invoke(null, (Object) new String[] { arg });
     }
 
     @Test(timeout = 20000) public void runsAScriptFile () throws Exception {
@@ -67,20 +82,10 @@ public class ScriptJobTest {
     }
 
     @Test(timeout = 20000) public void filtersClosingTagsOutOfHTML () throws Exception {
-	PrintStream out = System.out;
-	ByteArrayOutputStream printed = new ByteArrayOutputStream();
-	System.setOut(new PrintStream(printed, true));
-	try {
-	    Method main = Class.forName("UK.ac.seltavia.ics.followme.scripting.io.HTMLFilter")
-		.getMethod("main", String[].class);
-	    main.setAccessible(true);
-	    main.invoke(null, (Object) new String[] { "src/test/resources/scripting/page.html" });
-	} finally {
-	    System.setOut(out);
-	}
-	assertTrue(printed.toString(), printed.toString().contains("<P>Hello"));
-	assertFalse(printed.toString(), printed.toString().contains("</P>"));
-	assertFalse(printed.toString(), printed.toString().contains("</OPTION>"));
+	String printed = printedBy(() -> ioMain("HTMLFilter", "src/test/resources/scripting/page.html"), "");
+	assertTrue(printed, printed.contains("<P>Hello"));
+	assertFalse(printed, printed.contains("</P>"));
+	assertFalse(printed, printed.contains("</OPTION>"));
     }
 
     /** Presses the OK button of every window shown, once one is. */
@@ -99,35 +104,20 @@ public class ScriptJobTest {
     }
 
     @Test(timeout = 30000) public void rendersAFormAndPrintsWhatIsSubmitted () throws Exception {
-	PrintStream out = System.out;
-	ByteArrayOutputStream printed = new ByteArrayOutputStream();
-	System.setOut(new PrintStream(printed, true));
-	try {
-	    Method main = Class.forName("UK.ac.seltavia.ics.followme.scripting.io.HTMLRenderer")
-		.getMethod("main", String[].class);
-	    main.setAccessible(true);
-	    main.invoke(null, (Object) new String[] {
-		new File("src/test/resources/scripting/page.html").toURI().toString() });
+	String printed = printedBy(() -> {
+	    ioMain("HTMLRenderer", new File("src/test/resources/scripting/page.html").toURI().toString());
 	    pressOK();
-	    while (!printed.toString().contains("colour=blue")) Thread.sleep(100);
-	} finally {
-	    System.setOut(out);
-	}
-	assertTrue(printed.toString(), printed.toString().contains("name=Howard"));
+	}, "colour=blue");
+	assertTrue(printed, printed.contains("colour=blue"));
+	assertTrue(printed, printed.contains("name=Howard"));
     }
 
     @Test(timeout = 30000) public void aScriptReadsWhatIsSubmittedOnItsForm () throws Exception {
-	PrintStream out = System.out;
-	ByteArrayOutputStream printed = new ByteArrayOutputStream();
-	System.setOut(new PrintStream(printed, true));
-	try {
+	String printed = printedBy(() -> {
 	    Script.main(new String[] { "src/test/resources/scripting/form.js" });
 	    pressOK();
-	    while (!printed.toString().contains("submitted")) Thread.sleep(100);
-	} finally {
-	    System.setOut(out);
-	}
-	assertTrue(printed.toString(), printed.toString().contains("submitted: who = Howard, tea = yes"));
+	}, "submitted");
+	assertTrue(printed, printed.contains("submitted: who = Howard, tea = yes"));
     }
 
     @Test(timeout = 20000) public void operatorsScopesAndControlFlow () throws Exception {
