@@ -135,4 +135,13 @@ public class ScriptJobTest {
 	    "result");
 	assertTrue(printed, printed.contains("result 1357 local global 15 4 yes! 1 7"));
     }
+
+    @Test(timeout = 20000) public void xmlAccessorsAndJavaFieldAssignment () throws Exception {
+	String printed = script(
+	    "var o = new XML('<order><item/><item/><note/></order>');\n" +
+	    "var k = new Packages.KnockKnock(); k.whosThere = 'Bob';\n" +
+	    "console.writeln('xml ' + o.tag + ' ' + o.length + ' ' + k.whosThere);\n",
+	    "xml");
+	assertTrue(printed, printed.contains("xml order 3 Bob"));
+    }
 }

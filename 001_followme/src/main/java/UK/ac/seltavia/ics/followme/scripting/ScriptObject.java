@@ -840,6 +840,7 @@ public class ScriptObject implements ScriptThing, Observer {
 							throw new ScriptException();
 						field[i].set(obj, scriptToJava((ScriptThing) value,
 								field[i].getType()));
+						return;
 					}
 				}
 				catch (ScriptUnconverted x1) {

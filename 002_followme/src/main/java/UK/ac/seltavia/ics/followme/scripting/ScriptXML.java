@@ -121,13 +121,13 @@ public class ScriptXML extends ScriptArray implements Moveable {
     }
 
     /**
-     * Lookup runs in three stages: a get_<id> accessor through invoke, then the class's reflective
+     * Lookup runs in three stages: a get$<id> accessor through invoke, then the class's reflective
      * member lookup, then an XML attribute of that name returned as an ASTString. Only when all
      * three fail does it throw.
      */
     protected Object getMember(String id) throws ScriptException {
 	try {
-	    return invoke("get_" + id, null, null);
+	    return invoke("get$" + id, null, null);
 	} catch (ScriptException e) {
 	    try {
 		return getMember(getClass(),this,id);
