@@ -9,6 +9,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 
 import UK.ac.seltavia.ics.followme.agent.PA;
+import UK.ac.seltavia.ics.followme.agent.TA;
 import UK.ac.seltavia.ics.followme.diary.test.DiaryViewer;
 import UK.ac.seltavia.ics.followme.mission.MissionDef;
 import UK.ac.seltavia.ics.followme.mission.test.ISpaceLoader;
@@ -22,8 +23,8 @@ import UK.co.ansa.flexinet.basecomms.FNetTest;
 
 /** A1, A3, N4, D4 and A7: AgentPlaceServer starts a place that offers itself to the trader; a
  *  PA made there is found through the trader by name and holds its ISpace and profile;
- *  ISpaceLoader and DiaryViewer reach it by name; a TA it makes runs a mission and is listed
- *  among the PA's active tasks until it has finished. */
+ *  ISpaceLoader and DiaryViewer reach it by name; a TA it makes is listed among
+ *  the PA's active tasks, and once dispatched runs its mission once and leaves the list. */
 public class AgentPlaceJobTest {
 
     /** The trader, with the /AgentPlace and /Agent/PA contexts that places and PAs offer
@@ -77,8 +78,16 @@ public class AgentPlaceJobTest {
 	// A7: a TA made from a mission offer runs it at the place and tells its PA when it is done
 	MissionDef mission = new MissionDef("Hello", "a hello mission",
 	    new String(Files.readAllBytes(Paths.get("src/test/resources/mission/hello-mission.xml"))));
-	assertNotNull(pa.createTA(mission));
+	TA ta = (TA) pa.createTA(mission);
 	assertEquals(1, pa.getActiveTasks().length);
-	while (pa.getActiveTasks() != null) Thread.sleep(100);
+	System.setOut(new PrintStream(printed, true));
+	try {
+	    ta.dispatch();
+	    while (pa.getActiveTasks() != null) Thread.sleep(100);
+	} finally {
+	    System.setOut(out);
+	}
+	String[] runs = printed.toString().split("shopping list has 2 items", -1);
+	assertEquals(printed.toString(), 2, runs.length);
     }
 }

@@ -1,6 +1,6 @@
 /*
- * Task agent made by TAFactoryImpl: runs its mission for its PA at the place it is in and tells
- * the PA through notifyFinished when the mission is finished.
+ * Task agent made by TAFactoryImpl: once dispatched, runs its mission for its PA at the place it
+ * is in and tells the PA through notifyFinished when the mission is finished.
  */
 package UK.ac.seltavia.ics.followme.agent;
 
@@ -28,7 +28,6 @@ public class TAImpl extends AgentImpl implements TA {
         this.ispace = ispace;
         agentId = id;
         mission = new MissionImpl(pa, ispace, missionDef, this);
-        dispatch();
         return this;
     }
 
