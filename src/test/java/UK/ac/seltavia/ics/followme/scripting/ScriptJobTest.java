@@ -144,4 +144,13 @@ public class ScriptJobTest {
 	    "xml");
 	assertTrue(printed, printed.contains("xml order 3 Bob"));
     }
+
+    @Test(timeout = 20000) public void substringAndUnescapeOfOrdinaryText () throws Exception {
+	String printed = script(
+	    "var s = 'hello';\n" +
+	    "console.writeln('text ' + s.substring(1, 5) + ' ' + s.substring(3, 1) + ' ' + unescape('%201%41BC') + ' ' + unescape(escape('x 2d')));\n",
+	    "text");
+	assertTrue(printed, printed.contains("text ello el  1ABC x 2d"));
+    }
+
 }

@@ -97,10 +97,10 @@ public class ProtoString extends Prototype
    {
       if (_this == null) return new ScriptUndefined();
       ASTString s = _this._toString();
-      // Both ends are inclusive and are swapped when reversed. For "hello", (3,1) and (1,3) both
-      // give "ell".
-      if (i1 > i2) return new ASTString().setValue(s.value.substring(i2, i1+1));
-      else         return new ASTString().setValue(s.value.substring(i1, i2+1));
+      // The lower end is inclusive, the upper exclusive, and they are swapped when reversed. For
+      // "hello", (3,1) and (1,3) both give "el".
+      if (i1 > i2) return new ASTString().setValue(s.value.substring(i2, i1));
+      else         return new ASTString().setValue(s.value.substring(i1, i2));
    }
 
    public ScriptThing $toLowerCase()

@@ -128,13 +128,13 @@ public class ProtoString extends Prototype {
 			return new ScriptUndefined();
 		}
 		ASTString s = _this._toString();
-		// high is inclusive, unlike Java's substring: "hello" with (1,3) gives "ell". The bounds
-		// are swapped when low > high, so (3,1) also gives "ell".
+		// high is exclusive, as in Java's substring: "hello" with (1,3) gives "el". The bounds
+		// are swapped when low > high, so (3,1) also gives "el".
 		if (low > high) {
-			return (new ASTString()).setValue(s.value.substring(high, low + 1));
+			return (new ASTString()).setValue(s.value.substring(high, low));
 		}
 		else {
-			return (new ASTString()).setValue(s.value.substring(low, high + 1));
+			return (new ASTString()).setValue(s.value.substring(low, high));
 		}
 	}
 

@@ -135,7 +135,7 @@ public class ScriptGlobal extends ScriptObject implements Runnable {
                     );
                 else
                     res.append(
-                        "%"+
+                        "%u"+
                         "0000".substring(0, 4-hex.length())+hex
                     );
             }
@@ -150,12 +150,20 @@ public class ScriptGlobal extends ScriptObject implements Runnable {
           String token = ts.nextToken("%");
           if(token.equals("%")) {
               if(ts.hasMoreTokens()) {
+                  // Two hex digits follow a '%', four follow "%u"; what comes after them is text.
                   String hex = ts.nextToken(urlNonHex);
+                  int digits = 2;
+                  if(hex.equals("u") && ts.hasMoreTokens()) {
+                      hex = ts.nextToken();
+                      digits = 4;
+                  }
+                  int end = Math.min(digits, hex.length());
                   try {
-                    res.append((char)Integer.parseInt(hex, 16));
+                    res.append((char)Integer.parseInt(hex.substring(0, end), 16));
                   } catch(NumberFormatException e) {
                       throw new ScriptException("Non URL encoded string (global)");
                   }
+                  res.append(hex.substring(end));
               } else {
                   res.append(token);
               }
