@@ -153,4 +153,13 @@ public class ScriptJobTest {
 	assertTrue(printed, printed.contains("text ello el  1ABC x 2d"));
     }
 
+    @Test(timeout = 20000) public void aReturnWithoutAValueEndsTheFunction () throws Exception {
+	String printed = script(
+	    "function f(x) { if (x > 0) return; console.writeln('not ended'); }\n" +
+	    "f(1);\n" +
+	    "console.writeln('after f');\n",
+	    "after f");
+	assertTrue(printed, printed.contains("after f"));
+	assertFalse(printed, printed.contains("not ended"));
+    }
 }

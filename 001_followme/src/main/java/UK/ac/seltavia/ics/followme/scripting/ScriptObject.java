@@ -1271,10 +1271,9 @@ public class ScriptObject implements ScriptThing, Observer {
 		ASTReturn tree = (ASTReturn) k.child;
 		Cont next = k.next;
 
-		if (tree.jjtGetNumChildren() > 0) {
-			next = new Cont(15, null, scope, next);
+		next = new Cont(15, null, scope, next);
+		if (tree.jjtGetNumChildren() > 0)
 			next = new Cont(0, tree.jjtGetChild(0), scope, next);
-		}
 		else
 			push(nullValue);
 		return next;
