@@ -96,8 +96,10 @@ public class ScriptObject implements ScriptThing, Observer {
 	}
 
 	public void update(Observable o, Object arg) {
-		if (global==null)
+		if (global==null) {
 			System.err.println("WARNING: missing global context");
+			return;
+		}
 		Object message[] = new Object[4];
 		message[0] = "update";
 		message[1] = this;

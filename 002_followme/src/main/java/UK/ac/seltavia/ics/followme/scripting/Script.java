@@ -139,9 +139,10 @@ public class Script implements Moveable, Contactable {
 	public boolean contact(Connection conn) {
 		if (global == null) {
 			System.err.println("WARNING: missing global context");
+			return false;
 		}
-		// Message layout is name, global, connection. A null global is only reported, so the
-		// synchronized block below then throws NullPointerException.
+		// Message layout is name, global, connection. A null global is reported and the contact
+		// refused.
 		Object[] message = new Object[3];
 		message[0] = "contact";
 		message[1] = global;
