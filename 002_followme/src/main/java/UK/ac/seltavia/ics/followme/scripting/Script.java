@@ -187,7 +187,7 @@ public class Script implements Moveable, Contactable {
 				if (ops[XML]) {
 					BufferedInputStream stream = new BufferedInputStream(new FileInputStream(input));
 					Document doc = new Document();
-					doc.load(stream);
+					try { doc.load(stream); } finally { stream.close(); }
 					Element el = doc.getRoot();
 					String name = el.getTagName().getName();
 					// The root must be a mission tag, in either case. Only the first script child
