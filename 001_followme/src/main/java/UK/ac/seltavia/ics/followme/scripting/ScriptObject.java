@@ -75,10 +75,7 @@ public class ScriptObject implements ScriptThing, Observer {
 		global.pending = true;
 		try {
 			if (global.mainThread != null && global.sleeping)
-				if (global.sleepForever)
-					global.mainThread.resume();
-				else
-					global.mainThread.interrupt();
+				global.mainThread.interrupt();
 		}
 		catch (NullPointerException e) {
 			System.err.println("WARNING: script has terminated");
@@ -111,13 +108,9 @@ public class ScriptObject implements ScriptThing, Observer {
 		global.pending = true;
 
 		try {
-			// A thread sleeping forever is suspended, so it must be resumed. A timed sleep is cut
-			// short by an interrupt.
+			// An interrupt cuts short a timed sleep and a sleep with no end alike.
 			if (global.mainThread != null && global.sleeping)
-				if (global.sleepForever)
-					global.mainThread.resume();
-				else
-					global.mainThread.interrupt();
+				global.mainThread.interrupt();
 		}
 		catch (NullPointerException e) {
 			// The main thread reference can become null once the script ends.
@@ -142,10 +135,7 @@ public class ScriptObject implements ScriptThing, Observer {
 
 		try {
 			if (global.mainThread != null && global.sleeping)
-				if (global.sleepForever)
-					global.mainThread.resume();
-				else
-					global.mainThread.interrupt();
+				global.mainThread.interrupt();
 			// Gives the evaluation thread a chance to take the queued message.
 			Thread.yield();
 		}
