@@ -51,12 +51,11 @@ class ScriptNumber extends ScriptObject implements ScriptThing {
   }
 
   /**
-   * Returns null, not false, when the argument is NaN. A NaN receiver still yields false, because
-   * any < comparison with NaN is false.
+   * Returns null, not false, when the argument or the receiver is NaN.
    */
   public Boolean lt(ScriptThing x) {
     ASTNumeric n= x.toNumber();
-    if (n.isNaN())
+    if (n.isNaN() || toNumber().isNaN())
       return null;
     else
       return(new Boolean(toNumber().doubleValue() < n.doubleValue()));

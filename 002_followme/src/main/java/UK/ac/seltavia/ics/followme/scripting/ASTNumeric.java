@@ -2,7 +2,7 @@
  * Holds a script number as a Double and converts it to the other script value kinds. The setValue
  * overloads normalise their input, so a null or unparsable value becomes 0. Boolean, integer,
  * string and object conversions build new values, while toPrimitive and toNumber return this node
- * itself. lt returns null when the right side is NaN, so a caller can tell an undefined comparison
+ * itself. lt returns null when either side is NaN, so a caller can tell an undefined comparison
  * from a false one.
  */
 package UK.ac.seltavia.ics.followme.scripting;
@@ -58,10 +58,10 @@ public class ASTNumeric extends SimpleNode implements ScriptThing {
 
 	public ASTNumeric toInteger() {
 		if (value.isNaN()) return this;
-		// A whole value such as 3.0 returns this node unchanged; 3.7 gives a new node 3, and -3.7
-		// gives -3, because intValue truncates toward zero.
-		if (value.intValue() == value.doubleValue()) return this;
-		return (new ASTNumeric()).setValue(value.intValue());
+		// A whole value such as 3.0, 1e10 or an infinity returns this node unchanged; 3.7 gives a
+		// new node 3, and -3.7 gives -3, because longValue truncates toward zero.
+		if (Math.rint(value.doubleValue()) == value.doubleValue()) return this;
+		return (new ASTNumeric()).setValue(value.longValue());
 	}
 
 	public ASTString _toString() {
@@ -88,10 +88,10 @@ public class ASTNumeric extends SimpleNode implements ScriptThing {
 	}
 
 	public boolean equals(ScriptThing o) {
-		// Compares with Double.equals, so NaN equals NaN here, and 0.0 does not equal -0.0.
+		// Compares the double values, so NaN equals nothing, not even NaN, and 0.0 equals -0.0.
 		ASTNumeric number = o.toNumber();
 		if (number instanceof ASTNumeric) {
-			return this.value.equals(((ASTNumeric)number).value);
+			return this.doubleValue() == ((ASTNumeric)number).doubleValue();
 		} else {
 			return false;
 		}
@@ -99,9 +99,8 @@ public class ASTNumeric extends SimpleNode implements ScriptThing {
 
 	public Boolean lt(ScriptThing arg) {
 		ASTNumeric b = arg.toNumber();
-		// Only the right side is checked for NaN; if this value is NaN, the < below yields false
-		// rather than null.
-		if (b.isNaN()) return null;
+		// Either side being NaN makes the comparison undefined, so null is returned.
+		if (b.isNaN() || isNaN()) return null;
 		return new Boolean(this.doubleValue() < b.doubleValue());
 	}
 }

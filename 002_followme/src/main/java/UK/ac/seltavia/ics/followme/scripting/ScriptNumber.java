@@ -33,7 +33,7 @@ public class ScriptNumber extends ScriptObject implements ScriptThing {
     }
     public Boolean lt(ScriptThing s2) {
         ASTNumeric s = s2.toNumber();
-        if(s.isNaN()) return null;
+        if(s.isNaN() || this.toNumber().isNaN()) return null;
         return new Boolean(this.toNumber().doubleValue() < s.doubleValue());
     }
 
