@@ -120,6 +120,25 @@ public class ScriptJobTest {
 	assertTrue(printed, printed.contains("submitted: who = Howard, tea = yes"));
     }
 
+    /** Hides the windows other cases left open, so that pressOK presses only this case's own. */
+    static void hideWindows () throws Exception {
+	for (Frame f : Frame.getFrames()) SwingUtilities.invokeAndWait(() -> f.setVisible(false));
+    }
+
+    @Test(timeout = 30000) public void aSelectionListSubmitsTheValueOfItsOption () throws Exception {
+	hideWindows();
+	File page = File.createTempFile("page", ".html");
+	Files.writeString(page.toPath(), "<HTML><BODY><FORM ACTION=\"go\">Drink: <SELECT NAME=\"drink\">"
+	    + "<OPTION VALUE=\"t\" SELECTED>tea</OPTION><OPTION VALUE=\"c\">coffee</OPTION></SELECT>"
+	    + "<INPUT TYPE=\"submit\" NAME=\"ok\" VALUE=\"OK\"></INPUT></FORM></BODY></HTML>");
+	String printed = printedBy(() -> {
+	    ioMain("HTMLRenderer", page.toURI().toString());
+	    pressOK();
+	}, "drink=");
+	hideWindows();
+	assertTrue(printed, printed.contains("drink=t\n") || printed.contains("drink=t\r\n"));
+    }
+
     @Test(timeout = 20000) public void operatorsScopesAndControlFlow () throws Exception {
 	String printed = script(
 	    "var s = '';\n" +

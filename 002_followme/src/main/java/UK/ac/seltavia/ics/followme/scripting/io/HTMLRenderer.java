@@ -35,6 +35,7 @@ import javax.swing.text.JTextComponent;
 import javax.swing.text.html.FormSubmitEvent;
 import javax.swing.text.html.HTML;
 import javax.swing.text.html.HTMLEditorKit;
+import javax.swing.text.html.Option;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -500,8 +501,11 @@ public class HTMLRenderer {
             else if (!p.containsKey(name))
               p.put(name, "");
           }
-          else if (comp instanceof JComboBox)
-            p.put(name, String.valueOf(((JComboBox)comp).getSelectedItem()));
+          else if (comp instanceof JComboBox) {
+            // A chosen option sends its value; text typed into the box is sent as it is.
+            Object item = ((JComboBox)comp).getSelectedItem();
+            p.put(name, String.valueOf(item instanceof Option ? ((Option)item).getValue() : item));
+          }
           else if (comp instanceof JScrollPane) {
             Component[] components = ((JScrollPane)comp).getComponents();
             for (int j = 0; j < components.length; j++)
