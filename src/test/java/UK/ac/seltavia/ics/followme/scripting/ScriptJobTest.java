@@ -139,6 +139,30 @@ public class ScriptJobTest {
 	assertTrue(printed, printed.contains("drink=t\n") || printed.contains("drink=t\r\n"));
     }
 
+    @Test(timeout = 30000) public void aSecondFormSentToTheSameFrameSubmitsOnlyItsOwnFields () throws Exception {
+	hideWindows();
+	String forms = "new Packages.UK.ac.seltavia.ics.followme.scripting.forms.FormXML(";
+	File f = File.createTempFile("form", ".js");
+	Files.writeString(f.toPath(),
+	    "var first = " + forms + "'<form action=\"a\"><input type=\"radio\" name=\"tea\" value=\"yes\" checked=\"true\"/></form>');\n" +
+	    "var form = " + forms + "'<form action=\"b\"><input type=\"radio\" name=\"tea\" value=\"no\" checked=\"true\"/>" +
+	    "<input type=\"submit\" name=\"ok\" value=\"OK\"/></form>');\n" +
+	    "var submitted = false;\n" +
+	    "function update(o, arg) { submitted = true; }\n" +
+	    "form.addObserver(this);\n" +
+	    "var conn = new Packages.UK.ac.seltavia.ics.followme.scripting.forms.FormConnection();\n" +
+	    "conn.send(first, first, null);\n" +
+	    "conn.send(form, form, null);\n" +
+	    "while (!submitted) sleep();\n" +
+	    "console.writeln('second form submitted: tea = ' + form.tea);\n" +
+	    "conn.close();\n");
+	String printed = printedBy(() -> {
+	    Script.main(new String[] { f.getPath() });
+	    pressOK();
+	}, "second form submitted");
+	assertTrue(printed, printed.contains("second form submitted: tea = no"));
+    }
+
     @Test(timeout = 20000) public void operatorsScopesAndControlFlow () throws Exception {
 	String printed = script(
 	    "var s = '';\n" +

@@ -359,6 +359,7 @@ public class FormConnection extends JFrame implements EventHandler2Connection
 		this.eventHandler = EventHandler;
 
 		this.container.removeAll();
+		this.components.removeAllElements();
 
 		if( doc == null )
 			return;
