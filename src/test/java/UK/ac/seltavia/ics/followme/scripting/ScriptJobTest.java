@@ -163,6 +163,17 @@ public class ScriptJobTest {
 	assertTrue(printed, printed.contains("second form submitted: tea = no"));
     }
 
+    @Test(timeout = 20000) public void arraysOfAGivenLengthAndXMLChildrenOutOfRange () throws Exception {
+	String printed = script(
+	    "var a = new Array(3); var b = new Array('x');\n" +
+	    "console.writeln('arrays ' + a.length + ' ' + b.length + ' ' + b);\n" +
+	    "var o = new XML('<order><item/><item/><note/></order>');\n" +
+	    "var c = o[3];\n",
+	    "out of bounds");
+	assertTrue(printed, printed.contains("arrays 3 1 x"));
+	assertTrue(printed, printed.contains("Array index out of bounds"));
+    }
+
     @Test(timeout = 20000) public void operatorsScopesAndControlFlow () throws Exception {
 	String printed = script(
 	    "var s = '';\n" +

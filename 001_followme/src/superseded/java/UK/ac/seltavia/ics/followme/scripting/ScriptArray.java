@@ -42,6 +42,7 @@ class ScriptArray extends ScriptObject implements ScriptThing
          // create array of specified length
          ASTNumeric astNumber = ((ScriptThing)sa.getArg(0)).toNumber();
          members = new Hashtable(astNumber.intValue());
+         length = astNumber.intValue();
       }
       else
       {

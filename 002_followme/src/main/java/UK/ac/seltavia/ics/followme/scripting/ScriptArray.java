@@ -24,18 +24,18 @@ public class ScriptArray extends ScriptObject implements ScriptThing
   {
     super ();
 
-    // A single numeric argument is passed to getMembers as a count and stores no element. Several
-    // arguments are each stored in turn, so length ends equal to their count. A single non-numeric
-    // argument stores nothing.
+    // A single numeric argument sets length and is passed to getMembers as a count, storing no
+    // element. Other arguments are each stored in turn, so length ends equal to their count.
     if (args.length() == 1 && 
 	(args.getArg(0) instanceof ASTNumeric
 	 || args.getArg(0) instanceof ScriptNumber)
 	)
     {
-      getMembers(((ScriptThing)args.getArg(0)).toNumber().intValue());
+      length = ((ScriptThing)args.getArg(0)).toNumber().intValue();
+      getMembers(length);
       return;
     }
-    else if (args.length() > 1)
+    else if (args.length() > 0)
     {
       getMembers(args.length());
       for (int n = 0; n < args.length(); n++)
