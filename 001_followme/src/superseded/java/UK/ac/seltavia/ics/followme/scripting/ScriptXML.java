@@ -168,7 +168,7 @@ public class ScriptXML extends ScriptArray implements Moveable {
 
   public Object
   getElement(int index) throws ScriptException {
-    if (index < 0) {
+    if (index < 0 || index >= get$length()) {
       throw new ScriptException("Array index out of bounds");
     }
     Element elt = element.getChild(index);

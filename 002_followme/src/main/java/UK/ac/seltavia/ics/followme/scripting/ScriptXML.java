@@ -157,7 +157,7 @@ public class ScriptXML extends ScriptArray implements Moveable {
     public Object getElement(int idx) throws ScriptException {
 	Object o;
 
-	if (idx < 0) {
+	if (idx < 0 || idx >= get$length()) {
 	    throw new ScriptException("Array index out of bounds");
 	}
 
