@@ -14,9 +14,9 @@ public class StopMe implements Runnable
 		// A null in either argument starts no thread.
 		if ((suspendTime == null) || (resumeTime == null))
 			return;
-		// The cast truncates before scaling, so 1.5 seconds becomes 1000 ms.
-		suspendDelay = ((long) suspendTime. doubleValue())*1000;
-		resumeDelay = ((long) resumeTime. doubleValue())*1000;
+		// Seconds are scaled before the cast, so 1.5 seconds becomes 1500 ms.
+		suspendDelay = (long) (suspendTime. doubleValue()*1000);
+		resumeDelay = (long) (resumeTime. doubleValue()*1000);
 		new Thread(this).start();
 	}
 	public void run()
