@@ -91,12 +91,13 @@ public class ScriptGlobal extends ScriptObject implements Runnable {
         b.append(i);
       else {
         // toHexString gives lowercase digits with no padding. Characters below 0x100 are padded to
-        // two digits, others to four: ' ' gives "%20", 0xE9 gives "%e9", 0x20AC gives "%20ac".
+        // two digits, others to four after "%u": ' ' gives "%20", 0xE9 gives "%e9", 0x20AC gives
+        // "%u20ac".
         h= Integer.toHexString((int) i);
         if (i < 0x100)
           b.append("%" + "00".substring(0, 2-h.length()) + h);
         else
-          b.append("%" + "0000".substring(0, 4-h.length()) + h);
+          b.append("%u" + "0000".substring(0, 4-h.length()) + h);
         }
       }
     return b.toString();
@@ -113,14 +114,21 @@ public class ScriptGlobal extends ScriptObject implements Runnable {
       v= t.nextToken("%");
       if (v.equals("%")) {
         if (t.hasMoreTokens()) {
-          // Reads the hex run up to the next delimiter, so "a%20b" gives "a b". A '%' at the end
-          // of the input is copied as is.
+          // Reads two hex digits, or four after "%u", so "a%20b" and "a%202" give "a b" and "a 2";
+          // what follows them is text. A '%' at the end of the input is copied as is.
           v= t.nextToken(urlNonHex);
+          int n= 2;
+          if (v.equals("u") && t.hasMoreTokens()) {
+            v= t.nextToken();
+            n= 4;
+          }
+          n= Math.min(n, v.length());
           try {
-            b.append((char) Integer.parseInt(v, 16));
+            b.append((char) Integer.parseInt(v.substring(0, n), 16));
           } catch (NumberFormatException e) {
             throw new ScriptException("Non URL encoded string (global)");
           }
+          b.append(v.substring(n));
         } else
           b.append(v);
       } else
