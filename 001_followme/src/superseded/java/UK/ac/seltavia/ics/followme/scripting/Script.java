@@ -141,7 +141,7 @@ System.out.println("Copyright (c) 1998 Example Organisation.");
          {
             BufferedInputStream in = new BufferedInputStream(new FileInputStream(f));
             Document doc = new Document();
-            doc.load(in);
+            try { doc.load(in); } finally { in.close(); }
             Element root = doc.getRoot();
 
             String tag = root.getTagName().getName();
