@@ -42,10 +42,9 @@ class DummyMission implements MissionElementIface {
    */
   public Object get(String name) {
     if (name.equals("style")) {
-      try {
-        // The path comes from the field, because the local buffer of the same name is declared
-        // only on the next line.
-        BufferedReader in = new BufferedReader(new FileReader(new File(style)));
+      // The path comes from the field, because the local buffer of the same name is declared only
+      // inside the block. The reader is closed when the block is left, also on an error.
+      try (BufferedReader in = new BufferedReader(new FileReader(new File(style)))) {
         StringBuffer style = new StringBuffer();
         String line = null;
         while (in.ready()) {
