@@ -66,9 +66,9 @@ class HTMLFilter {
 
 
   public static void main(String[] argv) {
-    try {
-      File f = new File(argv[0]);
-      BufferedReader in = new BufferedReader(new FileReader(f));
+    File f = new File(argv[0]);
+    // The reader is closed when the block is left, also when a read fails.
+    try (BufferedReader in = new BufferedReader(new FileReader(f))) {
       while (in.ready()) {
         // Lines that are empty after filtering are not printed.
         String line = filter(in.readLine());
