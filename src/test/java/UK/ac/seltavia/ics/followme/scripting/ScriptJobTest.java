@@ -120,6 +120,60 @@ public class ScriptJobTest {
 	assertTrue(printed, printed.contains("submitted: who = Howard, tea = yes"));
     }
 
+    /** Hides the windows other cases left open, so that pressOK presses only this case's own. */
+    static void hideWindows () throws Exception {
+	for (Frame f : Frame.getFrames()) SwingUtilities.invokeAndWait(() -> f.setVisible(false));
+    }
+
+    @Test(timeout = 30000) public void aSelectionListSubmitsTheValueOfItsOption () throws Exception {
+	hideWindows();
+	File page = File.createTempFile("page", ".html");
+	Files.writeString(page.toPath(), "<HTML><BODY><FORM ACTION=\"go\">Drink: <SELECT NAME=\"drink\">"
+	    + "<OPTION VALUE=\"t\" SELECTED>tea</OPTION><OPTION VALUE=\"c\">coffee</OPTION></SELECT>"
+	    + "<INPUT TYPE=\"submit\" NAME=\"ok\" VALUE=\"OK\"></INPUT></FORM></BODY></HTML>");
+	String printed = printedBy(() -> {
+	    ioMain("HTMLRenderer", page.toURI().toString());
+	    pressOK();
+	}, "drink=");
+	hideWindows();
+	assertTrue(printed, printed.contains("drink=t\n") || printed.contains("drink=t\r\n"));
+    }
+
+    @Test(timeout = 30000) public void aSecondFormSentToTheSameFrameSubmitsOnlyItsOwnFields () throws Exception {
+	hideWindows();
+	String forms = "new Packages.UK.ac.seltavia.ics.followme.scripting.forms.FormXML(";
+	File f = File.createTempFile("form", ".js");
+	Files.writeString(f.toPath(),
+	    "var first = " + forms + "'<form action=\"a\"><input type=\"radio\" name=\"tea\" value=\"yes\" checked=\"true\"/></form>');\n" +
+	    "var form = " + forms + "'<form action=\"b\"><input type=\"radio\" name=\"tea\" value=\"no\" checked=\"true\"/>" +
+	    "<input type=\"submit\" name=\"ok\" value=\"OK\"/></form>');\n" +
+	    "var submitted = false;\n" +
+	    "function update(o, arg) { submitted = true; }\n" +
+	    "form.addObserver(this);\n" +
+	    "var conn = new Packages.UK.ac.seltavia.ics.followme.scripting.forms.FormConnection();\n" +
+	    "conn.send(first, first, null);\n" +
+	    "conn.send(form, form, null);\n" +
+	    "while (!submitted) sleep();\n" +
+	    "console.writeln('second form submitted: tea = ' + form.tea);\n" +
+	    "conn.close();\n");
+	String printed = printedBy(() -> {
+	    Script.main(new String[] { f.getPath() });
+	    pressOK();
+	}, "second form submitted");
+	assertTrue(printed, printed.contains("second form submitted: tea = no"));
+    }
+
+    @Test(timeout = 20000) public void arraysOfAGivenLengthAndXMLChildrenOutOfRange () throws Exception {
+	String printed = script(
+	    "var a = new Array(3); var b = new Array('x');\n" +
+	    "console.writeln('arrays ' + a.length + ' ' + b.length + ' ' + b);\n" +
+	    "var o = new XML('<order><item/><item/><note/></order>');\n" +
+	    "var c = o[3];\n",
+	    "out of bounds");
+	assertTrue(printed, printed.contains("arrays 3 1 x"));
+	assertTrue(printed, printed.contains("Array index out of bounds"));
+    }
+
     @Test(timeout = 20000) public void operatorsScopesAndControlFlow () throws Exception {
 	String printed = script(
 	    "var s = '';\n" +
