@@ -125,5 +125,10 @@ public class DiaryJobsTest {
 	catch (ParseException expected) { assertEquals("No end or duration attributes found.", expected.getMessage()); }
 	try { new DiaryImpl(sample("bad-diary.xml")); fail(); }
 	catch (ParseException expected) { assertEquals(7, expected.lineNumber); }
+	RODiaryImpl d = new RODiaryImpl();
+	try { d.load("<DIARY><EVENT start=\"2026-01-01T10:00\" end=\"2026-01-01T11:00\">a</EVENT>"
+	    + "<EVENT start=\"2026-01-32T10:00\" end=\"2026-01-01T11:00\">b</EVENT></DIARY>"); fail(); }
+	catch (IllegalArgumentException expected) { }
+	assertEquals(0, d.length_event());
     }
 }

@@ -2,8 +2,8 @@
  * Holds a parsed diary: four lists of entries and five header strings, all public fields that
  * DiaryImpl writes to directly. load(String) resets the fields with init, parses the XML into a
  * document, hands it to load(Document) to fill the lists and headers, and then starts every entry;
- * on a ParseException it resets again, so a failed load leaves an empty diary rather than a
- * partial one. The Moveable methods pass start, stop, suspend and resume on to each entry, list by
+ * on a ParseException or a rejected date it resets again, so a failed load leaves an empty diary
+ * rather than a partial one. The Moveable methods pass start, stop, suspend and resume on to each entry, list by
  * list.
  */
 package UK.ac.seltavia.ics.followme.diary;
@@ -124,7 +124,7 @@ public class RODiaryImpl implements RODiary
 
 	    this.load(DOMUtil.load(xml));
 	}
-	catch (ParseException pe) {
+	catch (ParseException | IllegalArgumentException pe) {
 
 	    // Entries added before the failure are discarded, and the caller still gets the exception.
 	    this.init();
