@@ -11,8 +11,10 @@ import java.nio.file.Files;
 import UK.ac.seltavia.ics.followme.diary.event.DiaryEvent;
 import UK.ac.seltavia.ics.followme.diary.event.DiaryListener;
 import UK.ac.seltavia.ics.followme.diary.test.ATest;
+import UK.ac.seltavia.ics.followme.util.dom.DOMUtil;
 import UK.ac.seltavia.ics.followme.util.dom.ParseException;
 import UK.ac.seltavia.ics.followme.util.file.FileUtil;
+import com.ms.xml.om.Document;
 
 /** D1: diary.DiaryImpl &lt;file&gt; and D2: diary.test.ATest &lt;file&gt; on the sample files in
  *  src/test/resources/diary, with the alarm moved a few seconds ahead; plus alarm and recurrence
@@ -130,5 +132,12 @@ public class DiaryJobsTest {
 	    + "<EVENT start=\"2026-01-32T10:00\" end=\"2026-01-01T11:00\">b</EVENT></DIARY>"); fail(); }
 	catch (IllegalArgumentException expected) { }
 	assertEquals(0, d.length_event());
+    }
+
+    @Test public void toDoKeepsItsDuration () throws Exception {
+	ToDo t = new ToDo("<TODO start=\"2026-01-01T09:00\" duration=\"2026-01-01T02:00\">x</TODO>");
+	assertEquals("2026-01-01T02:00:00", t.get_duration().toString());
+	String text = DOMUtil.toString(t.toElement(new Document()));
+	assertEquals("2026-01-01T02:00:00", new ToDo(text).get_duration().toString());
     }
 }

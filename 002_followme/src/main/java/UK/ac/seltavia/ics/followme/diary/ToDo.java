@@ -46,6 +46,7 @@ public class ToDo extends AlarmedPeriodical implements Moveable {
 	FilteredElementIterator iterator =
 	    new FilteredElementIterator(root, Name.create(TAG), 0);
 	Element element = iterator.toFirst();
+	if (element == null) throw new ParseException("No TODO element found.");
 	entryText = element.getText();
 
 	// Note that getAttribute returns Object, not String...
@@ -68,7 +69,8 @@ public class ToDo extends AlarmedPeriodical implements Moveable {
         textObject = element.getAttribute(DURATION_TAG);
         if (Debug.enabled)
             Debug.trace(this, "Duration text="+textObject);
-        
+        if (textObject != null)
+            duration = new DateTime((String)textObject);
 
 	// Add alarms for setting reminders...
 	iterator =
