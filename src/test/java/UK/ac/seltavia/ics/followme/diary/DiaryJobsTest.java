@@ -140,4 +140,15 @@ public class DiaryJobsTest {
 	String text = DOMUtil.toString(t.toElement(new Document()));
 	assertEquals("2026-01-01T02:00:00", new ToDo(text).get_duration().toString());
     }
+
+    @Test(timeout = 10000) public void setStopsTheAlarmThreadAndNotItsCaller () throws Exception {
+	final int[] fired = { 0 };
+	DateTime t = new DateTime();
+	t.addMillis(1000);
+	AlarmThread a = new AlarmThread(new Triggerable() { public void trigger () { fired[0]++; } }, t);
+	a.start();
+	a.set(new DateTime());
+	a.join();
+	assertEquals(0, fired[0]);
+    }
 }

@@ -11,7 +11,7 @@ class AlarmThread extends Thread
 {
 	// This is the time at which this Alarm would like to be woken up.
 	protected DateTime alarmTime;
-	// The thread that called start().
+	// This alarm thread, once start() has run; set stops it.
 	protected Thread thisThread = null;
 	// Who to call when this Alarm goes off.
 	protected Triggerable parent;
