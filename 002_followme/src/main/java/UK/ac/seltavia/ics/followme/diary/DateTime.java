@@ -52,9 +52,9 @@ public class DateTime implements java.io.Serializable
 
 		if (Debug.enabled) Debug.trace (this, "sunMillis=" + sunMillis);
 
-		// Integer division by 86400000 gives whole days, and the remainder becomes the time; e.g.
-		// 90000000 ms gives day 1 and time 3600000.
-		ordinalDate = (int) (sunMillis / BigTime.LONG_MILLIS_PER_DAY);
+		// Floor division by 86400000 gives whole days, and the remainder becomes the time; e.g.
+		// 90000000 ms gives day 1 and time 3600000, and -3600000 gives day -1 and time 82800000.
+		ordinalDate = (int) Math.floorDiv (sunMillis, BigTime.LONG_MILLIS_PER_DAY);
 
 		if (Debug.enabled) Debug.trace (this, "ordinalDate=" + ordinalDate);
 
@@ -459,6 +459,10 @@ public class DateTime implements java.io.Serializable
 				// Seconds are optional and may carry a fraction, e.g. 10:20:30.5; 10:20 alone
 				// gives 10 * 3600000 + 20 * 60000 = 37200000.
 				second = (new Float (st.nextToken ())).floatValue ();
+			}
+			catch (NumberFormatException e)
+			{
+				throw new IllegalArgumentException ("Invalid second in time "+ input);
 			}
 			catch (Exception ignore)
 			{
