@@ -69,13 +69,15 @@ public class ProfileTest
 	{
 		System.out.println("Loading XML source from " + filename);
 		char[] buff = null;
+		int length = 0;
 		FileReader fr = null;
 		try
 		{
-			// The buffer length comes from the file size and is filled by a single read call.
+			// The buffer length comes from the file size in bytes, an upper bound on its characters,
+			// and is read until full or the file ends; only the characters read make the string.
 			buff = new char[(int) (new File(filename).length())];
 			fr = new FileReader(filename);
-			fr.read(buff);
+			for (int n; length < buff.length && (n = fr.read(buff, length, buff.length - length)) > 0; ) length += n;
 		}
 		catch (IOException e)
 		{
@@ -98,7 +100,7 @@ public class ProfileTest
 				System.exit(0);
 			}
 		}
-		return (new String(buff));
+		return (new String(buff, 0, length));
 	}
 	private void saveFile(String filename, String s)
 	{

@@ -79,6 +79,18 @@ public class ProfileJobsTest {
 	checkProfileTest("UK.ac.seltavia.ics.followme.profile.test.ProfileTest");
     }
 
+    @Test(timeout = 30000) public void bothProfileTestsReadMultiByteText () throws Exception {
+	File dir = Files.createTempDirectory("profile").toFile();
+	File utf8 = new File(dir, "utf8.xml");
+	Files.write(utf8.toPath(), FileUtil.loadFile(sample()).replace("Example Ltd", "Ex\u00e4mple Ltd").getBytes("UTF-8"));
+	for (String main : new String[] { "ProfileTest", "UK.ac.seltavia.ics.followme.profile.test.ProfileTest" }) {
+	    new File(dir, "out.xml").delete();
+	    String text = run(dir, "-Dfile.encoding=UTF-8", main, utf8.getPath());
+	    assertTrue(text, text.contains("Identification details are FN=Jane Smith"));
+	    assertChanged(new ProfileImpl(FileUtil.loadFile(new File(dir, "out.xml").getPath())));
+	}
+    }
+
     @Test(timeout = 30000) public void storableProfileTestReadsTheStoredProfileBack () throws Exception {
 	File dir = Files.createTempDirectory("ispace").toFile();
 	String text = run(dir, "-Dispace.location=" + dir.getPath(),

@@ -67,13 +67,15 @@ public class ProfileTest {
         System.out.println("Loading XML source from "+filename);
 	
         char [] testData = null;
+	int length = 0;
 
 	FileReader fr = null;
 	try {
-	    // The buffer is sized from the file's length in bytes and filled by a single read call.
+	    // The buffer is sized from the file's length in bytes, an upper bound on its characters,
+	    // and read until full or the file ends; only the characters read make the string.
 	    testData = new char[(int) (new File(filename)).length()];
 	    fr = new FileReader(filename);
-	    fr.read(testData);
+	    for (int n; length < testData.length && (n = fr.read(testData, length, testData.length - length)) > 0; ) length += n;
 	} catch (java.io.IOException e) {
 	    System.out.println("File IO Exception for "+filename+e);
 	    System.exit(0);
@@ -87,7 +89,7 @@ public class ProfileTest {
 		System.exit(0);
 	    }
 	}
-	return(new String(testData));
+	return(new String(testData, 0, length));
     }
     
     private void saveFile(String filename, String testData) {
