@@ -173,4 +173,12 @@ public class ProfileJobsTest {
 	try { new StorableProfileImpl(null, "P"); fail(); }
 	catch (IllegalArgumentException expected) { }
     }
+
+    @Test public void setterChangeSurvivesSuspendAndResume () throws Exception {
+	ProfileImpl p = new ProfileImpl(FileUtil.loadFile(sample()));
+	p.set_language("Spanish");
+	p.suspend();
+	p.resume();
+	assertEquals("Spanish", p.get_language());
+    }
 }

@@ -72,11 +72,15 @@ public class StorableProfileImpl extends ProfileImpl implements StorableProfile 
       /* error reading profile in ISpace */
       throw new IllegalArgumentException("Cannot load profile XML from ISpace: "+ e);
 
+    } catch (ParseException e) {
+      /* the stored profile is malformed; the caller gets the declared error */
+      throw e;
+
     } catch (Exception e) {
       /* should never happen; report the error */
       if (Debug.enabled) {
-        // ParseException and any other unexpected exception end here without propagating, and the
-        // profile keeps the document from super() unless a parse had already replaced it.
+        // Any other unexpected exception ends here without propagating, and the profile keeps
+        // the document from super() unless a parse had already replaced it.
         Debug.fatal(this, "Code error: Unexpected exception: "+e);
       }
     }

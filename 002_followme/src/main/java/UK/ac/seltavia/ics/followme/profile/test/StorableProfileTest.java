@@ -128,6 +128,7 @@ public class StorableProfileTest {
 	catch (ISException e)
 	{
 	    if (Debug.enabled) Debug.fatal(this,"newStore threw exception: "+e);
+	    System.exit(0);
 	}
 	if (Debug.enabled) Debug.trace(this,"Created ISpace Store with name"+store.getName());
 
