@@ -172,6 +172,9 @@ public class ProfileJobsTest {
 	assertEquals("+44 1225 000 002", q.get_tel(1).get_text());
 	try { new StorableProfileImpl(null, "P"); fail(); }
 	catch (IllegalArgumentException expected) { }
+	root.copyInto("Bad", "<PROFILE><ID></PROFILE>");
+	try { new StorableProfileImpl(root, "Bad"); fail(); }
+	catch (ParseException expected) { }
     }
 
     @Test public void setterChangeSurvivesSuspendAndResume () throws Exception {

@@ -230,8 +230,9 @@ class
   }
 
   public void suspend () {
-    // setProperties is not called here, so field values set since the last setProperties are not
-    // in the text, and resume's init reloads the fields from that text.
+    // setProperties runs first, so field values set since the last setProperties are in the
+    // text that resume's init reloads the fields from.
+    setProperties();
     storedXMLText = DOMUtil.toString(document);
     document = null;
   }
@@ -256,7 +257,7 @@ class
 
   /** Serialised as its XML text, as suspend keeps it... */
   private void writeObject (java.io.ObjectOutputStream out) throws java.io.IOException {
-    if (document != null) storedXMLText = DOMUtil.toString(document);
+    if (document != null) { setProperties(); storedXMLText = DOMUtil.toString(document); }
     out.defaultWriteObject();
   }
 
