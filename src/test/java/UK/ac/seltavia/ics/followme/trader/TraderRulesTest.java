@@ -5,6 +5,7 @@ import org.junit.Test;
 
 import java.util.Arrays;
 
+import UK.co.ansa.flexinet.core.naming.Iface;
 import UK.co.ansa.flexinet.core.naming.Tagged;
 
 /** The trader's rules, called in-process on TraderImpl: constraints, exceptions, withdrawal. */
@@ -12,12 +13,17 @@ public class TraderRulesTest {
 
     TraderImpl trader = new TraderImpl();
 
-    /** Makes context /name with a profile (Name mandatory) and two offers: Lab and Office. */
-    OfferId[] rooms (String name) throws Exception {
+    /** The rooms profile: Name (mandatory), Floor, Parking, Fax. */
+    ContextProfile roomProfile () throws Exception {
 	Property[] profile = { new Property("Name", 8), new Property("Floor", 3),
 			       new Property("Parking", 0), new Property("Fax", 8) };
 	profile[0].setMandatory();
-	trader.createContext("/", name, new ContextProfile(profile, "rooms", "test", Object.class));
+	return new ContextProfile(profile, "rooms", "test", Object.class);
+    }
+
+    /** Makes context /name with a profile (Name mandatory) and two offers: Lab and Office. */
+    OfferId[] rooms (String name) throws Exception {
+	trader.createContext("/", name, roomProfile());
 	return new OfferId[] {
 	    trader.exportOffer("/" + name, new Tagged("lab"), new Property[] {
 		new Property("Name", "Lab 1"), new Property("Floor", Long.valueOf(2)),
@@ -96,5 +102,50 @@ public class TraderRulesTest {
 	    trader.getContextInfo("/Gone");
 	    fail();
 	} catch (ContextNotFoundEx expected) { }
+    }
+
+    /** The later part's trader classes, on the same steps. */
+    IfaceContextManager later = new IfaceContextManager();
+
+    OfferId laterRoom (String name) throws Exception {
+	later.createContext("/", name, roomProfile());
+	return later.add("/" + name, new Iface() { }, new Property[] { new Property("Name", "Lab 1") });
+    }
+
+    void refusedAsNotEmpty (String context) throws Exception {
+	try {
+	    trader.removeContext(context);
+	    fail();
+	} catch (ContextNotEmptyEx expected) { }
+	try {
+	    later.removeContext(context);
+	    fail();
+	} catch (ContextNotEmptyEx expected) { }
+    }
+
+    @Test public void onlyEmptyContextsAreRemoved () throws Exception {
+	rooms("Full");
+	trader.createContext("/Full", "Sub", null);
+	laterRoom("Full");
+	later.createContext("/Full", "Sub", null);
+	refusedAsNotEmpty("/Full");
+	trader.removeContext("/Full/Sub");
+	later.removeContext("/Full/Sub");
+	refusedAsNotEmpty("/Full");
+	assertEquals("Lab 1,Office", names("/Full", null));
+	assertEquals(1, later.list("/Full").length);
+	// a name that is not a sub-context
+	try {
+	    new Context("/", "Leaf", null).removeSubContext("Other");
+	    fail();
+	} catch (TraderException expected) {
+	    assertTrue(expected instanceof ContextNotFoundEx);
+	}
+	try {
+	    new IfaceContext("/", "Leaf", null).removeSubContext("Other");
+	    fail();
+	} catch (TraderException expected) {
+	    assertTrue(expected instanceof ContextNotFoundEx);
+	}
     }
 }

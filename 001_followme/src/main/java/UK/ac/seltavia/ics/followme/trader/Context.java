@@ -177,11 +177,13 @@ final class Context
 	/**
 	 * Remove the subcontext with the specified name of this context.
 	 */
-	public synchronized void removeSubContext(String name) throws BadContextNameEx,ContextNotEmptyEx
+	public synchronized void removeSubContext(String name) throws BadContextNameEx,ContextNotEmptyEx,ContextNotFoundEx
 	{
 	if(Debug.enabled) Debug.trace(this,"removing context "+name+" from "+m_name);
-		// The name must belong to an existing subcontext. With a single child, the array is
-		// dropped without comparing names.
+		// The name must belong to an existing subcontext that holds no subcontexts, offers or
+		// missions. With a single child, that child is the one named, so the array is dropped.
+		Context c=getContext(name);
+		if(c.m_subContexts!=null||c.offerStore.get()!=null||c.missionStore.list()!=null) throw new ContextNotEmptyEx(c.m_path);
 		if(m_subContexts.length==1) m_subContexts=null;
 		else {
 			Context newc[]=new Context[m_subContexts.length-1];

@@ -187,11 +187,18 @@ final class IfaceContext {
    */
   public synchronized void removeSubContext(String name)
       throws BadContextNameEx,
-	  ContextNotEmptyEx {
+	  ContextNotEmptyEx,
+	  ContextNotFoundEx {
 
         if (Debug.enabled) Debug.trace(this, "removing context " + name	+ " from " + m_name);
 
-        // With one child left, the array goes back to null without comparing that child's name.
+        // The named child must exist and hold no sub-contexts, offers or missions.
+        IfaceContext child = getContext(name);
+        if (child.m_subContexts != null || child.offerStore.get() != null || child.missionStore.list() != null) {
+          throw new ContextNotEmptyEx(child.m_path);
+        }
+
+        // With one child left, it is the named one, so the array goes back to null.
         if (m_subContexts.length == 1) {
           m_subContexts = null;
           return;
