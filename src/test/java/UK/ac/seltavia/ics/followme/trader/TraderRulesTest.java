@@ -148,4 +148,20 @@ public class TraderRulesTest {
 	    assertTrue(expected instanceof ContextNotFoundEx);
 	}
     }
+
+    @Test public void modifyingAnOfferInAContextWithoutProfileIsRefused () throws Exception {
+	OfferId[] ids = rooms("Unprofiled");
+	OfferId laterId = laterRoom("Unprofiled");
+	trader.setContextProfile("/Unprofiled", null);
+	later.setContextProfile("/Unprofiled", null);
+	Property[] floor = { new Property("Floor", Long.valueOf(4)) };
+	try {
+	    trader.modifyOffer(ids[0], floor);
+	    fail();
+	} catch (BadPropertyEx expected) { }
+	try {
+	    later.modify(laterId, floor);
+	    fail();
+	} catch (BadPropertyEx expected) { }
+    }
 }

@@ -333,6 +333,10 @@ final class ContextManager {
             if (Debug.enabled) Debug.trace(this, bcne.toString());
         }
 
+        // Without the context or its profile no property can be found to change.
+        if (profile == null)
+            throw new BadPropertyEx("no context profile for " + ctxt);
+
         Property[] propS = profile.getProperties();
         Property[] offerProps = offer.getProperties();
 

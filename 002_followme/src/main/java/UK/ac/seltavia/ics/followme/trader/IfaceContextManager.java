@@ -267,6 +267,12 @@ final class IfaceContextManager
  			if(Debug.enabled) Debug.trace(this, e.toString());
  		}
  		
+ 		// Without the context or its profile no property can be found to change.
+ 		if(profile == null)
+ 		{
+ 			throw new BadPropertyEx("no context profile for " + ctxt);
+ 		}
+ 		
  		Property[] plist = profile.getProperties();
  		Property[] props2 = offer.getProperties();
  		
