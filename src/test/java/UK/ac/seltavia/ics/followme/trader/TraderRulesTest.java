@@ -5,6 +5,7 @@ import org.junit.Test;
 
 import java.util.Arrays;
 
+import UK.ac.seltavia.ics.followme.mission.MissionDef;
 import UK.co.ansa.flexinet.core.naming.Iface;
 import UK.co.ansa.flexinet.core.naming.Tagged;
 
@@ -163,5 +164,18 @@ public class TraderRulesTest {
 	    later.modify(laterId, floor);
 	    fail();
 	} catch (BadPropertyEx expected) { }
+    }
+
+    @Test public void storesListTheirMissionsAndOffers () throws Exception {
+	Context context = new Context("/", "Listed", null);
+	IfaceContext laterContext = new IfaceContext("/", "Listed", null);
+	context.addMission(new MissionDef("Hello", "A hello mission", "<mission/>"));
+	laterContext.addMission(new MissionDef("Hello", "A hello mission", "<mission/>"));
+	assertEquals("Hello", context.getMissions()[0].getName());
+	assertEquals("Hello", laterContext.getMissions()[0].getName());
+	rooms("Listed");
+	laterRoom("Listed");
+	assertTrue(OfferStore.listAll().length >= 2);
+	assertTrue(IfaceOfferStore.listAll().length >= 1);
     }
 }

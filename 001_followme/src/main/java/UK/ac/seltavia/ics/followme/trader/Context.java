@@ -70,7 +70,8 @@ final class Context
 
 	public MissionDef[] getMissions()
 	{
-		return (MissionDef[]) missionStore.list();
+		Object[] o = missionStore.list();
+		return o == null ? null : java.util.Arrays.copyOf(o, o.length, MissionDef[].class);
 	}
 
 	public synchronized void addMission(MissionDef m)

@@ -106,7 +106,8 @@ final class OfferStore
 
 	public static Offer[] listAll()
 	{
-		Offer[] result = (Offer[])globalStore.list();
+		Object[] offers = globalStore.list();
+		Offer[] result = offers == null ? null : java.util.Arrays.copyOf(offers, offers.length, Offer[].class);
 		if (result == null)
 		{
 			if (Debug.enabled) Debug.trace("list: returning null (no offers)");

@@ -76,7 +76,7 @@ final class IfaceContext {
 
   public MissionDef[] getMissions() {
     Object[] missions = missionStore.list();
-    return (MissionDef[])missions;
+    return missions == null ? null : java.util.Arrays.copyOf(missions, missions.length, MissionDef[].class);
   }
 
   public synchronized void addMission(MissionDef md) {

@@ -127,10 +127,10 @@ final class IfaceOfferStore
 	public static IfaceOffer[] listAll()
 	{
 		// Get all valid offers from the repository.
-		IfaceOffer[] result = (IfaceOffer[])globalStore.list();
+		Object[] offers = globalStore.list();
+		IfaceOffer[] result = offers == null ? null : java.util.Arrays.copyOf(offers, offers.length, IfaceOffer[].class);
 		
-		// The cast on the listing above succeeds only when the global store returns an array whose
-		// runtime type is Offer[]; null stands for no offers.
+		// The listing is copied into an IfaceOffer[]; null stands for no offers.
 		if ( result == null )
 		{
 			if ( Debug.enabled )
