@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import org.junit.Test;
 
 import java.util.Arrays;
+import java.util.HashSet;
 
 import UK.ac.seltavia.ics.followme.mission.MissionDef;
 import UK.co.ansa.flexinet.core.naming.Iface;
@@ -177,5 +178,9 @@ public class TraderRulesTest {
 	laterRoom("Listed");
 	assertTrue(OfferStore.listAll().length >= 2);
 	assertTrue(IfaceOfferStore.listAll().length >= 1);
+    }
+
+    @Test public void missionIdsMatchByNumber () {
+	assertTrue(new HashSet<>(Arrays.asList(new MissionId(7))).contains(new MissionId(7)));
     }
 }

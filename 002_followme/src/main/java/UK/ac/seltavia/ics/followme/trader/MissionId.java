@@ -35,9 +35,9 @@ public class MissionId
 		return missionId;
 		}
 	
-	public boolean equals(MissionId other)
+	public boolean equals(Object other)
 		{
-		if(missionId == other.missionId)
+		if(other instanceof MissionId && missionId == ((MissionId)other).missionId)
 			{
 			return true;
 			}
