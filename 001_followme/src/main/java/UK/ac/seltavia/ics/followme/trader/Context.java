@@ -131,7 +131,7 @@ final class Context
 	 * @exception ContextNotFoundEx
 	 * is thrown if context name is not found in the present context.
 	 */
-	public Context getContext(String name) throws ContextNotFoundEx
+	public synchronized Context getContext(String name) throws ContextNotFoundEx
 	{
 		Context result = null;
 		// Existence is checked first so an unknown name throws rather than returning null.

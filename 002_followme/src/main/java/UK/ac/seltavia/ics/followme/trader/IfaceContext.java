@@ -141,7 +141,7 @@ final class IfaceContext {
    Gets sub-context inforation for the supplied context name.
    @throw ContextNotFoundEx The context wasn't found.
    */
-  public IfaceContext getContext(String name)
+  public synchronized IfaceContext getContext(String name)
       throws ContextNotFoundEx {
     IfaceContext result = null;
 
