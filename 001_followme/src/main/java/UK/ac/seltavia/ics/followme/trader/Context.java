@@ -42,9 +42,9 @@ final class Context
 		offerStore=new OfferStore();
 		missionStore = new ObjectStoreImpl();
 		m_name = name;
-		// A context named "Root" always gets "/" whatever its parent. A child of "/" gets "/name"
+		// The root, made with no parent path, gets "/". A child of "/" gets "/name"
 		// rather than "//name". Otherwise the parts are joined, so "/a" and "b" give "/a/b".
-		if(name.equals("Root"))			//Special for the "Root" context
+		if(parent == null)			//Special for the "Root" context
 	  		m_path = "/";
 		else if(parent.equals("/"))
 	  		m_path="/"+name;

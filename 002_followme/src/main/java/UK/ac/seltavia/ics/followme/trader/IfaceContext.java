@@ -44,10 +44,10 @@ final class IfaceContext {
 
     m_profile = profile;
     m_name = contextName;
-    // A context named "Root" gets "/" without reading parentPath, and a child of root gets
+    // The root, made with no parent path, gets "/", and a child of root gets
     // "/name". Deeper contexts append to the parent path, so parent "/a" with name "b" gives
     // "/a/b".
-    if (m_name.equals("Root")) {
+    if (parentPath == null) {
       m_path = "/";
     }
     else if (parentPath.equals("/")) {
