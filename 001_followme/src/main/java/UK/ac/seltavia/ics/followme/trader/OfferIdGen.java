@@ -9,7 +9,7 @@ final class OfferIdGen {
         /**
          * Ids start at 0 and rise by one per call, shared process-wide.
          */
-        public static OfferId newId(){
+        public static synchronized OfferId newId(){
                 OfferId offerId = new OfferId(id);
                 id++;
                 return offerId;
