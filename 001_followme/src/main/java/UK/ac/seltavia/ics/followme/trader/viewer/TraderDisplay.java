@@ -181,6 +181,13 @@ public class TraderDisplay implements WindowListener, MouseListener, ActionListe
      */
     private void refresh()
     {
+        // Until start() has reached the trader, Refresh runs it again instead.
+        if (rootInfo == null)
+        {
+            start();
+            return;
+        }
+
         //mark frame as busy
         tree.setCursor(busyCursor);
 
