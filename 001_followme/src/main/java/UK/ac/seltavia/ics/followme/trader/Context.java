@@ -42,9 +42,9 @@ final class Context
 		offerStore=new OfferStore();
 		missionStore = new ObjectStoreImpl();
 		m_name = name;
-		// A context named "Root" always gets "/" whatever its parent. A child of "/" gets "/name"
+		// The root, made with no parent path, gets "/". A child of "/" gets "/name"
 		// rather than "//name". Otherwise the parts are joined, so "/a" and "b" give "/a/b".
-		if(name.equals("Root"))			//Special for the "Root" context
+		if(parent == null)			//Special for the "Root" context
 	  		m_path = "/";
 		else if(parent.equals("/"))
 	  		m_path="/"+name;
@@ -70,7 +70,8 @@ final class Context
 
 	public MissionDef[] getMissions()
 	{
-		return (MissionDef[]) missionStore.list();
+		Object[] o = missionStore.list();
+		return o == null ? null : java.util.Arrays.copyOf(o, o.length, MissionDef[].class);
 	}
 
 	public synchronized void addMission(MissionDef m)
@@ -130,7 +131,7 @@ final class Context
 	 * @exception ContextNotFoundEx
 	 * is thrown if context name is not found in the present context.
 	 */
-	public Context getContext(String name) throws ContextNotFoundEx
+	public synchronized Context getContext(String name) throws ContextNotFoundEx
 	{
 		Context result = null;
 		// Existence is checked first so an unknown name throws rather than returning null.
@@ -177,11 +178,13 @@ final class Context
 	/**
 	 * Remove the subcontext with the specified name of this context.
 	 */
-	public synchronized void removeSubContext(String name) throws BadContextNameEx,ContextNotEmptyEx
+	public synchronized void removeSubContext(String name) throws BadContextNameEx,ContextNotEmptyEx,ContextNotFoundEx
 	{
 	if(Debug.enabled) Debug.trace(this,"removing context "+name+" from "+m_name);
-		// The name must belong to an existing subcontext. With a single child, the array is
-		// dropped without comparing names.
+		// The name must belong to an existing subcontext that holds no subcontexts, offers or
+		// missions. With a single child, that child is the one named, so the array is dropped.
+		Context c=getContext(name);
+		if(c.m_subContexts!=null||c.offerStore.get()!=null||c.missionStore.list()!=null) throw new ContextNotEmptyEx(c.m_path);
 		if(m_subContexts.length==1) m_subContexts=null;
 		else {
 			Context newc[]=new Context[m_subContexts.length-1];

@@ -44,10 +44,10 @@ final class IfaceContext {
 
     m_profile = profile;
     m_name = contextName;
-    // A context named "Root" gets "/" without reading parentPath, and a child of root gets
+    // The root, made with no parent path, gets "/", and a child of root gets
     // "/name". Deeper contexts append to the parent path, so parent "/a" with name "b" gives
     // "/a/b".
-    if (m_name.equals("Root")) {
+    if (parentPath == null) {
       m_path = "/";
     }
     else if (parentPath.equals("/")) {
@@ -76,7 +76,7 @@ final class IfaceContext {
 
   public MissionDef[] getMissions() {
     Object[] missions = missionStore.list();
-    return (MissionDef[])missions;
+    return missions == null ? null : java.util.Arrays.copyOf(missions, missions.length, MissionDef[].class);
   }
 
   public synchronized void addMission(MissionDef md) {
@@ -141,7 +141,7 @@ final class IfaceContext {
    Gets sub-context inforation for the supplied context name.
    @throw ContextNotFoundEx The context wasn't found.
    */
-  public IfaceContext getContext(String name)
+  public synchronized IfaceContext getContext(String name)
       throws ContextNotFoundEx {
     IfaceContext result = null;
 
@@ -187,11 +187,18 @@ final class IfaceContext {
    */
   public synchronized void removeSubContext(String name)
       throws BadContextNameEx,
-	  ContextNotEmptyEx {
+	  ContextNotEmptyEx,
+	  ContextNotFoundEx {
 
         if (Debug.enabled) Debug.trace(this, "removing context " + name	+ " from " + m_name);
 
-        // With one child left, the array goes back to null without comparing that child's name.
+        // The named child must exist and hold no sub-contexts, offers or missions.
+        IfaceContext child = getContext(name);
+        if (child.m_subContexts != null || child.offerStore.get() != null || child.missionStore.list() != null) {
+          throw new ContextNotEmptyEx(child.m_path);
+        }
+
+        // With one child left, it is the named one, so the array goes back to null.
         if (m_subContexts.length == 1) {
           m_subContexts = null;
           return;
