@@ -7,14 +7,28 @@ import org.junit.Test;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
+import java.awt.Rectangle;
+import java.awt.event.MouseEvent;
 import javax.swing.JButton;
+import javax.swing.JFrame;
 import javax.swing.JList;
 import javax.swing.JTextField;
+import javax.swing.JTree;
 import javax.swing.SwingUtilities;
+import javax.swing.tree.DefaultMutableTreeNode;
 
-
+import DE.fast.followme.useraccess.Connection;
+import DE.fast.followme.useraccess.DeviceError;
+import DE.fast.followme.useraccess.Document;
+import UK.ac.seltavia.ics.followme.agent.DeliveryManager;
+import UK.ac.seltavia.ics.followme.agent.MoveMonitor;
 import UK.ac.seltavia.ics.followme.agent.PA;
+import UK.ac.seltavia.ics.followme.mission.MissionDef;
+import UK.ac.seltavia.ics.followme.trader.OfferInfo;
 import UK.ac.seltavia.ics.followme.trader.Trader;
+import UK.ac.seltavia.ics.followme.trader.TraderAdmin;
+import UK.ac.seltavia.ics.followme.util.core.ObjectStorable;
+import UK.ac.seltavia.ics.followme.util.core.ObjectStoreImpl;
 import UK.co.ansa.flexinet.basecomms.FNetTest;
 import UK.co.ansa.flexinet.core.naming.Iface;
 
@@ -52,6 +66,16 @@ public class AgentPlaceRulesTest {
 	there.killAgent(bob.toString());
 	assertEquals(1, there.agents.length);
 	assertSame(moved, there.agents[0]);
+    }
+
+    /** A set made before the PA's worker tests the monitor is not missed. */
+    @Test(timeout = 10000) public void aMoveMonitorSetFirstIsSeen () throws Exception {
+	MoveMonitor monitor = new MoveMonitor();
+	monitor.set();
+	assertTrue(monitor.test());
+	long start = System.currentTimeMillis();
+	assertTrue(monitor.test(5000));
+	assertTrue(System.currentTimeMillis() - start < 4000);
     }
 
     static java.util.List<Component> all (String frame, Class type) {

@@ -19,14 +19,14 @@ public class MoveMonitor
 	}
 	public synchronized boolean test() throws InterruptedException
 	{
-		wait();    // will wait until the set method is called
+		if (!isSet) wait();    // will wait until the set method is called
 		return (isSet);
 	}
 	public synchronized boolean test(long t) throws InterruptedException
 	{
 		// A t of 0 waits with no limit; after a timeout the result shows whether set was ever
 		// called.
-		wait(t);    // will wait until the set method is called or t milliseconds
+		if (!isSet) wait(t);    // will wait until the set method is called or t milliseconds
 		return (isSet);
 	}
 };
