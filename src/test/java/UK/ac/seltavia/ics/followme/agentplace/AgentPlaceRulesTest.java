@@ -78,6 +78,20 @@ public class AgentPlaceRulesTest {
 	assertTrue(System.currentTimeMillis() - start < 4000);
     }
 
+    /** The trader's offer store can be read while offers come and go in another thread. */
+    @Test(timeout = 20000) public void theOfferStoreIsReadWhileItChanges () throws Exception {
+	ObjectStoreImpl store = new ObjectStoreImpl();
+	ObjectStorable x = k -> "x".equals(k), z = k -> "z".equals(k);
+	Thread changer = new Thread(() -> {
+	    while (true) { store.insert(x); store.insert(z); store.remove("x"); store.remove("z"); } });
+	changer.setDaemon(true);
+	changer.start();
+	for (long end = System.currentTimeMillis() + 3000; System.currentTimeMillis() < end; ) {
+	    assertNull(store.get("y"));
+	    assertFalse(store.isPresent("y"));
+	}
+    }
+
     static java.util.List<Component> all (String frame, Class type) {
 	java.util.List<Component> found = new java.util.ArrayList<>();
 	for (Frame f : Frame.getFrames())

@@ -94,7 +94,7 @@ public class ObjectStoreImpl implements ObjectStore
  * @param k Element to lookup
  * @return Result from lookup
  */
-	public boolean isPresent(Object k)
+	public synchronized boolean isPresent(Object k)
 	{
 		if (list == null) return false;
 		
@@ -125,7 +125,7 @@ public class ObjectStoreImpl implements ObjectStore
  * @param k Key to lookup in array.
  * @return Associated object
  */
-	public Object get(Object k)
+	public synchronized Object get(Object k)
 	{
 		if (list == null) return (null);
 
