@@ -20,12 +20,28 @@ import UK.ac.seltavia.ics.followme.trader.Trader;
 import UK.ac.seltavia.ics.followme.trader.TraderAdmin;
 import UK.ac.seltavia.ics.followme.trader.TraderJobTest;
 import UK.co.ansa.flexinet.basecomms.FNetTest;
+import UK.co.ansa.flexinet.cluster.ClusterState;
+import UK.co.ansa.flexinet.core.naming.Iface;
+import UK.co.ansa.mobility.MoveFailedException;
 
 /** A1, A3, N4, D4 and A7: AgentPlaceServer starts a place that offers itself to the trader; a
  *  PA made there is found through the trader by name and holds its ISpace and profile;
  *  ISpaceLoader and DiaryViewer reach it by name; a TA it makes is listed among
- *  the PA's active tasks, and once dispatched runs its mission once and leaves the list. */
+ *  the PA's active tasks, and once dispatched runs its mission once and leaves the list; a PA
+ *  whose move fails stays at its place and can move once the other place takes it. */
 public class AgentPlaceJobTest {
+
+    /** A place that refuses arriving agents until it is opened. */
+    static class Full extends AgentPlaceImpl {
+	volatile boolean open;
+	volatile Iface[] agents;
+	Full () { super("Full", "Bath"); }
+	public Iface receiveCluster (ClusterState state) throws MoveFailedException {
+	    if (!open) throw new MoveFailedException("no room");
+	    return super.receiveCluster(state);
+	}
+	protected void changed (Iface[] list) { agents = list; }
+    }
 
     /** The trader, with the /AgentPlace and /Agent/PA contexts that places and PAs offer
      *  themselves in, and an ISpace location; returns the trader. */
@@ -89,5 +105,22 @@ public class AgentPlaceJobTest {
 	}
 	String[] runs = printed.toString().split("shopping list has 2 items", -1);
 	assertEquals(printed.toString(), 2, runs.length);
+
+	// told its place shuts down, the PA's move to the only other place fails: it runs on where
+	// it is, and moves when told again once that place takes it
+	Full full = new Full();
+	pa.notifyShutdown();
+	while (!errorShown()) Thread.sleep(100);
+	full.open = true;
+	pa.notifyShutdown();
+	for (long end = System.currentTimeMillis() + 15000; full.agents == null && System.currentTimeMillis() < end; )
+	    Thread.sleep(100);
+	assertNotNull(full.agents);
+    }
+
+    static boolean errorShown () {
+	for (java.awt.Window w : java.awt.Window.getWindows())
+	    if (w.isVisible() && w instanceof java.awt.Dialog && "Error".equals(((java.awt.Dialog) w).getTitle())) return true;
+	return false;
     }
 }

@@ -66,6 +66,18 @@ public class AgentPlaceRulesTest {
 	there.killAgent(bob.toString());
 	assertEquals(1, there.agents.length);
 	assertSame(moved, there.agents[0]);
+
+	// the moved PA is offered once, from where it is now, and its offer goes when it is killed
+	Trader trader = (Trader) FNetTest.getTrader().get("FollowMeTrader");
+	while (named(trader, "alice") == 0) Thread.sleep(100);
+	assertEquals(1, named(trader, "alice"));
+	there.killAgent(moved.toString());
+	assertEquals(0, named(trader, "alice"));
+    }
+
+    static int named (Trader trader, String pa) throws Exception {
+	OfferInfo[] found = trader.importOffers("/Agent/PA", "Name ~ '" + pa + "'", null);
+	return found == null ? 0 : found.length;
     }
 
     /** A set made before the PA's worker tests the monitor is not missed. */

@@ -86,7 +86,8 @@ public class PAImpl extends AgentImpl implements PA {
 
     /**
      * Runs at the destination after a move. nextStop still holds the offer chosen by jump and
-     * names the new place. The agent adds itself there because jump removed it from the old place.
+     * names the new place. The agent adds itself there because jump removed it from the old place,
+     * and offers itself to the trader again, as moveTo withdrew the old place's offer.
      */
     public void restart(Exception e) {
 	Debug.setDebug("UK.ac.seltavia.ics.followme.agent", true);
@@ -100,6 +101,7 @@ public class PAImpl extends AgentImpl implements PA {
 	thisPlace.addAgent(new Tagged(this, (paClass != null ? paClass :
 				  (paClass = classForName("UK.ac.seltavia.ics.followme.agent.PA")))));
 	startPA();
+	registerWithTrader(paDetails.getName());
 	frame.message("Restarted in " + thisPlace.getIdString());
 	if (Debug.enabled) Debug.trace(this, "restart complete");
     }
@@ -273,11 +275,17 @@ public class PAImpl extends AgentImpl implements PA {
 	    // the diary's alarms stop while it travels
 	    diary.suspend();
 	    pendMove(dest);
+	    // the offer made at the old place is withdrawn; restart offers the PA anew where it arrived
+	    unregisterWithTrader();
 	} catch (MoveFailedException e) {
 	    diary.resume();
 	    if (Debug.enabled) Debug.trace(this, "caught MoveFailedException: " + e.toString());
-	    
-
+	    // after jump the PA has left its place and closed its window: it stays here and runs again
+	    if (state == MOVING) {
+		state = RUNNING;
+		thisPlace.addAgent(new Tagged(this, classForName("UK.ac.seltavia.ics.followme.agent.PA")));
+		startPA();
+	    }
 	    frame.error("caught MoveFailedException: " + e.toString());
 	}
     }
