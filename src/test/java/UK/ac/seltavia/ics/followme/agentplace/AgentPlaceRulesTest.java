@@ -90,6 +90,37 @@ public class AgentPlaceRulesTest {
 	assertTrue(System.currentTimeMillis() - start < 4000);
     }
 
+    static class Doc implements Document {
+	String text;
+	Doc (String text) { this.text = text; }
+    }
+
+    static class Device implements Connection {
+	java.util.List<String> got = new java.util.ArrayList<>();
+	String fails;
+	Device (String fails) { this.fails = fails; }
+	public void send (Document d) throws DeviceError {
+	    if (((Doc) d).text.equals(fails)) throw new DeviceError("device lost " + fails);
+	    got.add(((Doc) d).text);
+	}
+	public void close () { }
+    }
+
+    /** Documents queued for the user survive a connection that fails while they are sent: the
+     *  next connection is taken and gets the rest in order. */
+    @Test(timeout = 10000) public void queuedDocumentsSurviveAFailedConnection () throws Exception {
+	DeliveryManager delivery = new DeliveryManager();
+	for (String text : new String[] { "one", "two", "three" }) delivery.newDeliverable(new Doc(text));
+	Device lost = new Device("two"), next = new Device(null);
+	try {
+	    delivery.setConnection(lost);
+	    fail("the send of two should fail");
+	} catch (DeviceError expected) { }
+	assertEquals(java.util.Arrays.asList("one"), lost.got);
+	assertTrue(delivery.setConnection(next));
+	assertEquals(java.util.Arrays.asList("two", "three"), next.got);
+    }
+
     /** The trader's offer store can be read while offers come and go in another thread. */
     @Test(timeout = 20000) public void theOfferStoreIsReadWhileItChanges () throws Exception {
 	ObjectStoreImpl store = new ObjectStoreImpl();

@@ -2,9 +2,10 @@
  * Sends documents to a user over a single connection and queues deliverables while no connection
  * is held. `newDeliverable` sends at once when connected; otherwise it stores the document under
  * the next integer key taken from `counter`. `setConnection` accepts a connection only when none
- * is held and then flushes the queue through `deliverPending`. `newSendable` never queues and
- * returns false when unconnected. Every method that touches the connection or the queue
- * synchronizes on the instance, so queueing and flushing do not interleave.
+ * is held and then flushes the queue through `deliverPending`, dropping the connection again if a
+ * send fails. `newSendable` never queues and returns false when unconnected. Every method that
+ * touches the connection or the queue synchronizes on the instance, so queueing and flushing do
+ * not interleave.
  */
 package UK.ac.seltavia.ics.followme.agent;
 
@@ -36,7 +37,13 @@ public class DeliveryManager implements java.io.Serializable {
             if(Debug.enabled)
                 Debug.trace(this, "new active connection set");
             connection = c;
-            deliverPending();
+            try {
+                deliverPending();
+            } catch(DeviceError e) {
+                // a connection that fails while flushing is dropped, so a new one can be set
+                connection = null;
+                throw e;
+            }
             return true;
         } else {
             if(Debug.enabled)
@@ -51,12 +58,14 @@ public class DeliveryManager implements java.io.Serializable {
         if(counter > 0) { 
             // Keys run from 0 to `counter` minus 1, so documents go out in arrival order. For
             // example, three queued documents at keys 0, 1 and 2 are sent in that order, and then
-            // `counter` returns to 0. If a send throws `DeviceError`, the exception propagates and
-            // `counter` keeps its value.
+            // `counter` returns to 0. If a send throws `DeviceError`, the exception propagates,
+            // `counter` keeps its value and the unsent documents stay queued; keys already sent
+            // are skipped by the next flush.
             for(int i=0; i<counter;i++) {
                 deliverable = 
-                        (Document)pendingDeliverables.remove(new Integer(i));
-                connection.send(deliverable);
+                        (Document)pendingDeliverables.get(new Integer(i));
+                if(deliverable != null) connection.send(deliverable);
+                pendingDeliverables.remove(new Integer(i));
             }
             counter = 0;
         }
