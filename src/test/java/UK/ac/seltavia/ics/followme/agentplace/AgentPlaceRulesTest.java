@@ -135,10 +135,52 @@ public class AgentPlaceRulesTest {
 	}
     }
 
+    static JFrame window (String title) {
+	for (Frame f : Frame.getFrames())
+	    if (f.isVisible() && title.equals(f.getTitle())) return (JFrame) f;
+	return null;
+    }
+
+    /** A6: the PA window's Launch, enabled by a click on a mission, waits for a new click once
+     *  Refresh has rebuilt the tree. */
+    @Test(timeout = 60000) public void refreshDisablesLaunchUntilAMissionIsClicked () throws Exception {
+	((TraderAdmin) FNetTest.getTrader().get("FollowMeTraderAdmin")).addMission("/Agent",
+	    new MissionDef("Hello", "a hello mission", "<MISSION/>"));
+	Place place = new Place("Launcher");
+	assertTrue(place.newPA("erin"));
+	JFrame frame = window("PA erin");
+	JTree tree = (JTree) all(frame, JTree.class).get(0);
+	JButton launch = null, refresh = null;
+	for (Component b : all(frame, JButton.class)) {
+	    if ("Launch".equals(((JButton) b).getText())) launch = (JButton) b;
+	    if ("Refresh".equals(((JButton) b).getText())) refresh = (JButton) b;
+	}
+	SwingUtilities.invokeAndWait(() -> {
+	    for (int row = 0; row < tree.getRowCount(); row++) tree.expandRow(row);
+	    for (int row = 0; row < tree.getRowCount(); row++)
+		if (((DefaultMutableTreeNode) tree.getPathForRow(row).getLastPathComponent()).getUserObject()
+		    .getClass().getSimpleName().equals("MissionTreeNode")) {
+		    Rectangle r = tree.getRowBounds(row);
+		    tree.dispatchEvent(new MouseEvent(tree, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(),
+			0, r.x + r.width / 2, r.y + r.height / 2, 1, false));
+		}
+	});
+	assertTrue(launch.isEnabled());
+	JButton pressed = refresh;
+	SwingUtilities.invokeAndWait(() -> pressed.doClick());
+	assertFalse(launch.isEnabled());
+    }
+
     static java.util.List<Component> all (String frame, Class type) {
 	java.util.List<Component> found = new java.util.ArrayList<>();
 	for (Frame f : Frame.getFrames())
 	    if (f.isVisible() && f.getClass().getSimpleName().equals(frame)) collect(f, type, found);
+	return found;
+    }
+
+    static java.util.List<Component> all (Component in, Class type) {
+	java.util.List<Component> found = new java.util.ArrayList<>();
+	collect(in, type, found);
 	return found;
     }
 

@@ -192,9 +192,10 @@ implements  WindowListener, MouseListener
         // build the tree structure from the trader
         tree.setCursor(busyCursor);
         // The root is replaced rather than changed, and a new model is installed, so the JTree
-        // drops all old nodes and any selection.
+        // drops all old nodes and any selection, and Launch waits for a mission to be clicked again.
         root = makeTree(rootInfo);
         tree.setModel(new DefaultTreeModel(root));
+        launchB.setEnabled(false);
         tree.setCursor(defaultCursor);
     }
 
@@ -245,11 +246,9 @@ implements  WindowListener, MouseListener
                 = trader.importOffers(contextInfo.getPath(), null, null);
         }
         catch (TraderException e) {
-            // A trader failure here ends the whole process, whereas a failure in refresh only
-            // shows a dialog.
+            // A trader failure here shows a dialog and the context is listed without its offers.
             JOptionPane.showMessageDialog(frame, e.toString(), "Error", 
                                             JOptionPane.ERROR_MESSAGE);
-            System.exit(0);
         }
         if (offerInfo != null) {
             for (int i = 0; i < offerInfo.length; i++) {
@@ -384,6 +383,7 @@ implements  WindowListener, MouseListener
 	    mi.start();
 	} catch (Throwable ex) {
 	    if (Debug.enabled) Debug.trace(this, "launch threw " + ex);
+	    error("launch failed: " + ex);
 	}
 	if (Debug.enabled) Debug.trace(this, "launch exited.");
 	System.out.flush();
