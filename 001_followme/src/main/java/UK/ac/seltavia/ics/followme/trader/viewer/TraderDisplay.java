@@ -231,9 +231,8 @@ public class TraderDisplay implements WindowListener, MouseListener, ActionListe
         }
         catch (TraderException e)
         {
+            // A failed import is shown, and this context is listed without its offers.
             JOptionPane.showMessageDialog(f, e.toString(), "Error", JOptionPane.ERROR_MESSAGE);
-            // A failed import closes the whole program after the dialog, with exit status 0.
-            System.exit(0);
         }
 
         if (off_infos != null)

@@ -70,12 +70,14 @@ class TraderPanel extends JScrollPane implements MouseListener{
 	catch (TraderException e) {
 	    // A trader error is shown and the method returns, leaving the previous model in place.
 	    JOptionPane.showMessageDialog(null, e, "Error", JOptionPane.ERROR_MESSAGE);
+	    tree.setCursor(PAViewer.defaultCursor);
 	    return;
 	}
 	catch (Exception e) {
 	    // Any other exception while reaching the trader is reported as the trader being
 	    // unavailable.
 	    error("Trader not available");
+	    tree.setCursor(PAViewer.defaultCursor);
 	    return;
 	}
 	root = makeTree(rootInfo);
@@ -114,9 +116,8 @@ class TraderPanel extends JScrollPane implements MouseListener{
             offers = trader.importOffers(tci.getPath(), null, null);
         }
         catch (TraderException te){
-            // A failure here ends the whole program after the dialog, not just this refresh.
+            // A failure here is shown, and this context is listed without its offers.
             error(te.toString());
-            System.exit(0);
         }
         if (offers != null){
             for (int i=0; i<offers.length; i++){
