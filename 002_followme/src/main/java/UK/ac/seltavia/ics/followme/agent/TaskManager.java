@@ -39,7 +39,7 @@ public class TaskManager implements java.io.Serializable {
         return (Iface)agentList.get(mission);
     }
     
-    public Iface[] getAll(){
+    public synchronized Iface[] getAll(){
         if(Debug.enabled)
             Debug.trace(this, "getting all interfaces");
         // An empty table yields null, not a zero-length array, so callers must test for null
