@@ -218,10 +218,10 @@ public class PAViewer extends JFrame
             nxs = traderReference.importOffers("/AgentPlace", constr, po);
         }
         catch (TraderException te) {
-            // A trader error is only traced, so the method falls through and returns null as if no
-            // place matched.
+            // A trader error is shown, and the method falls through and returns null.
             if (Debug.enabled)
                 Debug.trace(this, new StringBuffer("caught TraderException while resolving ").append(te.toString()).toString());
+            MessagePanel.message("Trader query failed: "+te.toString());
         }
         if (nxs==null)
             return null;

@@ -211,6 +211,7 @@ public class PAViewer extends JFrame implements ViewerIface, ChangeListener {
 		Debug.trace(this,
 		  "caught TraderException while resolving " + e);
 	    }
+	    displayMessage("Trader query failed: " + e);
 	}
 	if(offerInfo == null) { return null;};
 	return offerInfo[0];
