@@ -96,6 +96,10 @@ public class PACellRenderer extends JLabel implements TreeCellRenderer
 				setIcon(null);
 			}
 		}
+		else
+		{
+			setIcon(null);
+		}
 		setFont(defaultFont);
 		// Kept for paint, which runs after this method returns.
 		selected = sel;
