@@ -7,14 +7,28 @@ import org.junit.Test;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
+import java.awt.Rectangle;
+import java.awt.event.MouseEvent;
 import javax.swing.JButton;
+import javax.swing.JFrame;
 import javax.swing.JList;
 import javax.swing.JTextField;
+import javax.swing.JTree;
 import javax.swing.SwingUtilities;
+import javax.swing.tree.DefaultMutableTreeNode;
 
-
+import DE.fast.followme.useraccess.Connection;
+import DE.fast.followme.useraccess.DeviceError;
+import DE.fast.followme.useraccess.Document;
+import UK.ac.seltavia.ics.followme.agent.DeliveryManager;
+import UK.ac.seltavia.ics.followme.agent.MoveMonitor;
 import UK.ac.seltavia.ics.followme.agent.PA;
+import UK.ac.seltavia.ics.followme.mission.MissionDef;
+import UK.ac.seltavia.ics.followme.trader.OfferInfo;
 import UK.ac.seltavia.ics.followme.trader.Trader;
+import UK.ac.seltavia.ics.followme.trader.TraderAdmin;
+import UK.ac.seltavia.ics.followme.util.core.ObjectStorable;
+import UK.ac.seltavia.ics.followme.util.core.ObjectStoreImpl;
 import UK.co.ansa.flexinet.basecomms.FNetTest;
 import UK.co.ansa.flexinet.core.naming.Iface;
 
@@ -52,12 +66,121 @@ public class AgentPlaceRulesTest {
 	there.killAgent(bob.toString());
 	assertEquals(1, there.agents.length);
 	assertSame(moved, there.agents[0]);
+
+	// the moved PA is offered once, from where it is now, and its offer goes when it is killed
+	Trader trader = (Trader) FNetTest.getTrader().get("FollowMeTrader");
+	while (named(trader, "alice") == 0) Thread.sleep(100);
+	assertEquals(1, named(trader, "alice"));
+	there.killAgent(moved.toString());
+	assertEquals(0, named(trader, "alice"));
+    }
+
+    static int named (Trader trader, String pa) throws Exception {
+	OfferInfo[] found = trader.importOffers("/Agent/PA", "Name ~ '" + pa + "'", null);
+	return found == null ? 0 : found.length;
+    }
+
+    /** A set made before the PA's worker tests the monitor is not missed. */
+    @Test(timeout = 10000) public void aMoveMonitorSetFirstIsSeen () throws Exception {
+	MoveMonitor monitor = new MoveMonitor();
+	monitor.set();
+	assertTrue(monitor.test());
+	long start = System.currentTimeMillis();
+	assertTrue(monitor.test(5000));
+	assertTrue(System.currentTimeMillis() - start < 4000);
+    }
+
+    static class Doc implements Document {
+	String text;
+	Doc (String text) { this.text = text; }
+    }
+
+    static class Device implements Connection {
+	java.util.List<String> got = new java.util.ArrayList<>();
+	String fails;
+	Device (String fails) { this.fails = fails; }
+	public void send (Document d) throws DeviceError {
+	    if (((Doc) d).text.equals(fails)) throw new DeviceError("device lost " + fails);
+	    got.add(((Doc) d).text);
+	}
+	public void close () { }
+    }
+
+    /** Documents queued for the user survive a connection that fails while they are sent: the
+     *  next connection is taken and gets the rest in order. */
+    @Test(timeout = 10000) public void queuedDocumentsSurviveAFailedConnection () throws Exception {
+	DeliveryManager delivery = new DeliveryManager();
+	for (String text : new String[] { "one", "two", "three" }) delivery.newDeliverable(new Doc(text));
+	Device lost = new Device("two"), next = new Device(null);
+	try {
+	    delivery.setConnection(lost);
+	    fail("the send of two should fail");
+	} catch (DeviceError expected) { }
+	assertEquals(java.util.Arrays.asList("one"), lost.got);
+	assertTrue(delivery.setConnection(next));
+	assertEquals(java.util.Arrays.asList("two", "three"), next.got);
+    }
+
+    /** The trader's offer store can be read while offers come and go in another thread. */
+    @Test(timeout = 20000) public void theOfferStoreIsReadWhileItChanges () throws Exception {
+	ObjectStoreImpl store = new ObjectStoreImpl();
+	ObjectStorable x = k -> "x".equals(k), z = k -> "z".equals(k);
+	Thread changer = new Thread(() -> {
+	    while (true) { store.insert(x); store.insert(z); store.remove("x"); store.remove("z"); } });
+	changer.setDaemon(true);
+	changer.start();
+	for (long end = System.currentTimeMillis() + 3000; System.currentTimeMillis() < end; ) {
+	    assertNull(store.get("y"));
+	    assertFalse(store.isPresent("y"));
+	}
+    }
+
+    static JFrame window (String title) {
+	for (Frame f : Frame.getFrames())
+	    if (f.isVisible() && title.equals(f.getTitle())) return (JFrame) f;
+	return null;
+    }
+
+    /** A6: the PA window's Launch, enabled by a click on a mission, waits for a new click once
+     *  Refresh has rebuilt the tree. */
+    @Test(timeout = 60000) public void refreshDisablesLaunchUntilAMissionIsClicked () throws Exception {
+	((TraderAdmin) FNetTest.getTrader().get("FollowMeTraderAdmin")).addMission("/Agent",
+	    new MissionDef("Hello", "a hello mission", "<MISSION/>"));
+	Place place = new Place("Launcher");
+	assertTrue(place.newPA("erin"));
+	JFrame frame = window("PA erin");
+	JTree tree = (JTree) all(frame, JTree.class).get(0);
+	JButton launch = null, refresh = null;
+	for (Component b : all(frame, JButton.class)) {
+	    if ("Launch".equals(((JButton) b).getText())) launch = (JButton) b;
+	    if ("Refresh".equals(((JButton) b).getText())) refresh = (JButton) b;
+	}
+	SwingUtilities.invokeAndWait(() -> {
+	    for (int row = 0; row < tree.getRowCount(); row++) tree.expandRow(row);
+	    for (int row = 0; row < tree.getRowCount(); row++)
+		if (((DefaultMutableTreeNode) tree.getPathForRow(row).getLastPathComponent()).getUserObject()
+		    .getClass().getSimpleName().equals("MissionTreeNode")) {
+		    Rectangle r = tree.getRowBounds(row);
+		    tree.dispatchEvent(new MouseEvent(tree, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(),
+			0, r.x + r.width / 2, r.y + r.height / 2, 1, false));
+		}
+	});
+	assertTrue(launch.isEnabled());
+	JButton pressed = refresh;
+	SwingUtilities.invokeAndWait(() -> pressed.doClick());
+	assertFalse(launch.isEnabled());
     }
 
     static java.util.List<Component> all (String frame, Class type) {
 	java.util.List<Component> found = new java.util.ArrayList<>();
 	for (Frame f : Frame.getFrames())
 	    if (f.isVisible() && f.getClass().getSimpleName().equals(frame)) collect(f, type, found);
+	return found;
+    }
+
+    static java.util.List<Component> all (Component in, Class type) {
+	java.util.List<Component> found = new java.util.ArrayList<>();
+	collect(in, type, found);
 	return found;
     }
 
