@@ -79,8 +79,9 @@ abstract class TreePane extends JScrollPane
 
     public Object getNodeObject( Point p )
     {
-	// Row -1 means the point lies on no row, so null is returned before any path lookup is tried.
-	int row = tree.getRowForLocation( p.x, p.y );
+	// No point (no single click yet) or row -1 (the point lies on no row) gives null before any
+	// path lookup is tried.
+	int row = ( p == null ) ? -1 : tree.getRowForLocation( p.x, p.y );
 	if( row == -1 )
 	    return null;
 
