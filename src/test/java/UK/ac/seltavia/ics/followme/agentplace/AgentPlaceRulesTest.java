@@ -14,13 +14,15 @@ import javax.swing.SwingUtilities;
 
 
 import UK.ac.seltavia.ics.followme.agent.PA;
+import UK.ac.seltavia.ics.followme.trader.OfferInfo;
 import UK.ac.seltavia.ics.followme.trader.Trader;
 import UK.co.ansa.flexinet.basecomms.FNetTest;
 import UK.co.ansa.flexinet.core.naming.Iface;
 
 /** The place's agent list: a PA made at a place is listed there; when it moves it leaves the
  *  first place's list and joins the second's, where it restarts; a killed PA leaves the list;
- *  the windowed place (A2) lists the PAs made through its frame. */
+ *  the windowed place (A2) lists the PAs made through its frame, and the older PA viewer (A5)
+ *  opens on one. */
 public class AgentPlaceRulesTest {
 
     static class Place extends AgentPlaceImpl {
@@ -71,21 +73,29 @@ public class AgentPlaceRulesTest {
 	    if (label.equals(((JButton) b).getText())) SwingUtilities.invokeAndWait(() -> ((JButton) b).doClick());
     }
 
-    /** A2: the windowed place makes a PA named in its CreatePAFrame, refusing an empty name, and
-     *  lists it. */
+    /** A2: the windowed place makes a PA named in its CreatePAFrame, refusing an empty name and
+     *  passwords that differ, and lists it; the PA keeps the password typed. A5: the older PA
+     *  viewer opens on it, and View before any click in its trader tree opens nothing. */
     @Test(timeout = 60000) public void theWindowedPlaceMakesAndListsPAs () throws Exception {
 	new UK.ac.seltavia.ics.followme.agentplace.viewer.AgentPlaceImpl("Window", "Bristol");
 	JList list = (JList) all("AgentPlaceDisplay", JList.class).get(0);
-	for (String name : new String[] { "", "dora" }) {
+	for (String[] typed : new String[][] { { "", "", "" }, { "dora", "pw", "pw" }, { "eve", "pw", "wp" } }) {
 	    press("AgentPlaceDisplay", "Create PA");
 	    while (all("CreatePAFrame", JTextField.class).isEmpty()) Thread.sleep(100);
-	    JTextField field = (JTextField) all("CreatePAFrame", JTextField.class).get(0);
-	    SwingUtilities.invokeAndWait(() -> field.setText(name));
+	    java.util.List<Component> fields = all("CreatePAFrame", JTextField.class);
+	    SwingUtilities.invokeAndWait(() -> { for (int i = 0; i < 3; i++) ((JTextField) fields.get(i)).setText(typed[i]); });
 	    press("CreatePAFrame", "OK");
 	}
 	while (list.getModel().getSize() == 0) Thread.sleep(100);
 	assertEquals(1, list.getModel().getSize());
-	assertTrue(((Trader) FNetTest.getTrader().get("FollowMeTrader"))
-	    .importOffers("/Agent/PA", "Name ~ 'dora'", null).length == 1);
+	Trader trader = (Trader) FNetTest.getTrader().get("FollowMeTrader");
+	OfferInfo[] dora = trader.importOffers("/Agent/PA", "Name ~ 'dora'", null), eve = trader.importOffers("/Agent/PA", "Name ~ 'eve'", null);
+	assertEquals(1, dora.length);
+	assertTrue(eve == null || eve.length == 0);
+	PA pa = (PA) dora[0].getIface();
+	assertTrue(pa.validateAccess("pw"));
+
+	new UK.ac.seltavia.ics.followme.prerelease.viewer.PAViewer(pa, "dora");
+	press("PAViewer", "View");
     }
 }

@@ -12,6 +12,7 @@ import javax.swing.JTextField;
 import java.awt.Dimension;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.util.Arrays;
 import java.util.Random;
 
 /** A frame which allows entry of all parameters
@@ -101,9 +102,10 @@ public class CreatePAFrame extends JFrame implements ActionListener {
 
     public void actionPerformed(ActionEvent e) {
 	if (e.getSource() == okButton) {
-	    // Only the PA name field is read here. The password and user name fields are not passed
-	    // on.
-	    PADetails details = new PADetails(paName.getText()," ");
+	    // Passwords that differ make no PA; the frame stays up to type them again.
+	    if (!Arrays.equals(pw1Text.getPassword(), pw2Text.getPassword())) return;
+	    // The PA name and password are passed on; the user name fields are not.
+	    PADetails details = new PADetails(paName.getText(), new String(pw1Text.getPassword()));
 	    
 	    if (Debug.enabled)
 		Debug.trace("PA name is "+paName.getText());

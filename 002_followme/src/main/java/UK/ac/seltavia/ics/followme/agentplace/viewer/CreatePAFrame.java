@@ -1,10 +1,11 @@
 /*
  * Form for naming a new PA, with two password fields and OK and Cancel buttons, placed near the
- * screen centre with a random offset. OK hides the frame and passes only the typed name to
- * AgentPlaceImpl.newPA, while Cancel disposes the frame.
+ * screen centre with a random offset. OK, when both password fields match, hides the frame and
+ * passes the typed name and password to AgentPlaceImpl.newPA, while Cancel disposes the frame.
  */
 package UK.ac.seltavia.ics.followme.agentplace.viewer;
 
+import UK.ac.seltavia.ics.followme.agentplace.PADetails;
 import UK.ac.seltavia.ics.followme.util.debug.Debug;
 
 import javax.swing.JButton;
@@ -18,6 +19,7 @@ import java.awt.Dimension;
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.util.Arrays;
 import java.util.Random;
 
 class CreatePAFrame extends JFrame implements ActionListener {
@@ -76,11 +78,13 @@ class CreatePAFrame extends JFrame implements ActionListener {
 			if(Debug.enabled) Debug.display("*TRACE*",
 					null, new StringBuffer("PA name is ")
 					.append(paName.getText()).toString());
+			// Passwords that differ make no PA; the frame stays up to type them again.
+			if(!Arrays.equals(pw1Text.getPassword(), pw2Text.getPassword())) return;
 			// The frame is hidden, not disposed, before newPA runs, so the frame and its fields
 			// stay alive afterwards.
 			setVisible(false);
-			// Only the name text is passed on; the password fields are not read here.
-			parent.newPA(name);
+			// The name and the password are passed on; an empty name makes no PA, as in newPA(String).
+			if(name.length() > 0) parent.newPA(new PADetails(name, new String(pw1Text.getPassword())));
 		}
 		else if(e.getSource() == cancelButton) {
 			dispose();
