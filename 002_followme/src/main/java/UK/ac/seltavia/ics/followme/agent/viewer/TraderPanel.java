@@ -78,12 +78,19 @@ class TraderPanel extends JScrollPane implements MouseListener{
 	    error("Trader not available");
 	    return;
 	}
-	root = makeTree(rootInfo);
+	try {
+	    root = makeTree(rootInfo);
+	}
+	catch (TraderException e) {
+	    // makeTree has shown the error; the previous model stays.
+	    tree.setCursor(PAViewer.defaultCursor);
+	    return;
+	}
 	// Replaces the model wholesale, so expansion and selection from the old tree are not kept.
 	tree.setModel(new DefaultTreeModel(root));
 	tree.setCursor(PAViewer.defaultCursor);
     }
-    private DefaultMutableTreeNode makeTree(ContextInfo tci){
+    private DefaultMutableTreeNode makeTree(ContextInfo tci) throws TraderException {
         DefaultMutableTreeNode dmtn =
             new DefaultMutableTreeNode(new ContextTreeNode(tci));
         dmtn.setAllowsChildren(true);
@@ -114,9 +121,9 @@ class TraderPanel extends JScrollPane implements MouseListener{
             offers = trader.importOffers(tci.getPath(), null, null);
         }
         catch (TraderException te){
-            // A failure here ends the whole program after the dialog, not just this refresh.
+            // A failure here ends this refresh after the dialog, leaving the previous model.
             error(te.toString());
-            System.exit(0);
+            throw te;
         }
         if (offers != null){
             for (int i=0; i<offers.length; i++){

@@ -150,7 +150,13 @@ class TraderPane extends TreePane implements Controllable
 	    return;
 	}
 
-	super.root = makeTree( contextInfo );
+	try {
+	    super.root = makeTree( contextInfo );
+	}
+	catch( TraderException te ) {
+	    // makeTree has shown the message; the old tree stays.
+	    return;
+	}
 	// A new DefaultTreeModel makes the JTree drop every node of the previous fetch.
 	tree.setModel( new DefaultTreeModel( super.root ) );
     }
@@ -168,7 +174,7 @@ class TraderPane extends TreePane implements Controllable
      * Builds the tree for a context: its sub-contexts,
      * its profile, its mission defs and its offers.
      */
-    private DefaultMutableTreeNode makeTree( ContextInfo contextInfo )
+    private DefaultMutableTreeNode makeTree( ContextInfo contextInfo ) throws TraderException
     {
 	// The ContextTreeNode is the user object, which getNodeObject later unwraps. Children are
 	// added in a fixed order: sub-contexts, then the profile, then the missions, then the offers.
@@ -195,12 +201,12 @@ class TraderPane extends TreePane implements Controllable
 	OfferInfo[] offerInfos = null;
 	try {
 	    // Offers are imported one context at a time by path, with both other arguments null; a
-	    // failure shows the message and then ends the program.
+	    // failure shows the message and is passed up, so refresh keeps the old tree.
 	    offerInfos = trader.importOffers( contextInfo.getPath(), null, null );
 	}
 	catch( TraderException te ) {
 	    JOptionPane.showMessageDialog( null, te.toString(), "Error", JOptionPane.ERROR_MESSAGE );
-	    System.exit( 0 );
+	    throw te;
 	}
 	if( offerInfos != null )
  	    for( int i = 0; i< offerInfos.length; i++ )
