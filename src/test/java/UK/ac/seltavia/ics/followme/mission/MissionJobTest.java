@@ -3,15 +3,26 @@ package UK.ac.seltavia.ics.followme.mission;
 import static org.junit.Assert.*;
 import org.junit.Test;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.PrintStream;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JFrame;
+import javax.swing.JMenuItem;
+import javax.swing.SwingUtilities;
 
+import UK.ac.seltavia.ics.followme.prerelease.viewer.MissionEditorFrame;
 import UK.ac.seltavia.ics.followme.util.dom.ParseException;
 
-/** N1, N2: MissionImpl runs a mission file: the object factory makes its objects by the RULEs, and
+/** N1, N2, N5: MissionImpl runs a mission file: the object factory makes its objects by the RULEs, and
  *  its script reads a data object and writes into and reads back from the ISpace; then the
- *  rule table's and the object factory's rules. */
+ *  rule table's and the object factory's rules; the mission editor's file commands. */
 public class MissionJobTest {
 
     @Test(timeout = 20000) public void runsAMissionFile () throws Exception {
@@ -64,5 +75,60 @@ public class MissionJobTest {
 	    factory.create("NOSUCHTAG", "n");
 	    fail();
 	} catch (ClassNotFoundException expected) { }
+    }
+
+    /** N5: the editor loads a whole file, multi-byte text and all; after an Open whose read fails,
+     *  Save writes to the file the text came from, not the failed one; a failed save is shown. */
+    @Test(timeout = 30000) public void theEditorOpensAndSavesFiles () throws Exception {
+	MissionEditorFrame f = new MissionEditorFrame("Editor", new MissionDef("M", "m", "old"), "/ICSC");
+	Path dir = Files.createTempDirectory("editor");
+	File a = dir.resolve("a.txt").toFile(), missing = dir.resolve("missing.txt").toFile();
+	byte[] text = "naïve café\nline two\n".getBytes();
+	Files.write(a.toPath(), text);
+	choose(f, "Open", a);
+	assertEquals(new String(text), f.getText());
+	choose(f, "Open", missing);
+	SwingUtilities.invokeAndWait(() -> item(f, "Save").doClick());
+	assertFalse(missing.exists());
+
+	SwingUtilities.invokeLater(() -> f.saveText(dir.resolve("no/such.txt").toFile()));
+	JDialog error = null;
+	for (int i = 0; i < 50 && error == null; i++) {
+	    Thread.sleep(100);
+	    for (Window w : Window.getWindows())
+		if (w.isVisible() && w instanceof JDialog && "Error".equals(((JDialog) w).getTitle())) error = (JDialog) w;
+	}
+	assertNotNull("a failed save shows no error", error);
+	SwingUtilities.invokeAndWait(error::dispose);
+	f.dispose();
+    }
+
+    static JMenuItem item (JFrame f, String text) {
+	for (int i = 0; i < f.getJMenuBar().getMenuCount(); i++)
+	    for (Component c : f.getJMenuBar().getMenu(i).getMenuComponents())
+		if (c instanceof JMenuItem && text.equals(((JMenuItem) c).getText())) return (JMenuItem) c;
+	return null;
+    }
+
+    /** Picks the menu item, then the given file in the file chooser it opens. */
+    static void choose (JFrame f, String menuItem, File file) throws Exception {
+	SwingUtilities.invokeLater(() -> item(f, menuItem).doClick());
+	JFileChooser chooser = null;
+	while (chooser == null) {
+	    Thread.sleep(100);
+	    for (Window w : Window.getWindows())
+		if (w.isVisible() && w instanceof JDialog) chooser = chooser(w);
+	}
+	JFileChooser c = chooser;
+	SwingUtilities.invokeAndWait(() -> { c.setSelectedFile(file); c.approveSelection(); });
+	SwingUtilities.invokeAndWait(() -> { });
+    }
+
+    static JFileChooser chooser (Component c) {
+	if (c instanceof JFileChooser) return (JFileChooser) c;
+	if (c instanceof Container)
+	    for (Component k : ((Container) c).getComponents())
+		if (chooser(k) != null) return chooser(k);
+	return null;
     }
 }

@@ -127,8 +127,7 @@ extends JFrame {
 
     /**
      * Writes the whole text area to the file, replacing the file's contents. A null file is
-     * ignored, and write or close errors are only traced when debugging is on, so the caller gets
-     * no sign of failure.
+     * ignored, and a write or close error is shown to the user in an error dialog.
      */
     public void saveText(File file) {
         if (file == null) {
@@ -143,6 +142,7 @@ extends JFrame {
             if (Debug.enabled) {
                 Debug.trace((Object)this, new StringBuffer().append("saveText threw ").append(iOException).toString());
             }
+            JOptionPane.showMessageDialog(this, iOException.toString(), "Error", JOptionPane.ERROR_MESSAGE);
         }
         finally {
             // Closing in finally flushes the buffered text; a writer that was never opened stays
@@ -156,30 +156,36 @@ extends JFrame {
                 if (Debug.enabled) {
                     Debug.trace((Object)this, new StringBuffer().append("saveText (close) threw ").append(iOException).toString());
                 }
+                JOptionPane.showMessageDialog(this, iOException.toString(), "Error", JOptionPane.ERROR_MESSAGE);
             }
         }
     }
 
     /**
-     * Reads the file into a char buffer sized from file.length() and only then replaces the text
-     * area's contents. On a null file or a read error the text stays as it was.
+     * Reads the file to its end into a char buffer sized from file.length(), as n bytes decode to
+     * at most n characters, and only then replaces the text area's contents with what was read.
+     * Returns whether it did; on a null file or a read error the text stays as it was.
      */
-    public void loadText(File file) {
+    public boolean loadText(File file) {
         if (file == null) {
-            return;
+            return false;
         }
         BufferedReader bufferedReader = null;
         char[] chars = null;
+        int count = 0;
         try {
             bufferedReader = new BufferedReader(new FileReader(file));
             chars = new char[(int)file.length()];
-            bufferedReader.read(chars);
+            int read = 0;
+            while (count < chars.length && (read = bufferedReader.read(chars, count, chars.length - count)) != -1) {
+                count += read;
+            }
         }
         catch (IOException iOException) {
             if (Debug.enabled) {
                 Debug.trace((Object)this, new StringBuffer().append("loadText threw ").append(iOException).toString());
             }
-            return;
+            return false;
         }
         finally {
             try {
@@ -192,12 +198,13 @@ extends JFrame {
                     Debug.trace((Object)this, new StringBuffer().append("loadText (close) threw ").append(iOException).toString());
                 }
                 // A failed close abandons the load.
-                return;
+                return false;
             }
         }
         // Reached only when both the read and the close succeeded, since each failure path returns
         // first.
-        this.setText(new String(chars));
+        this.setText(new String(chars, 0, count));
+        return true;
     }
 
     /**
@@ -217,7 +224,7 @@ extends JFrame {
         // the start of that line.
         if (line >= this.textArea.getLineCount()) {
             int length = this.textArea.getText().length();
-            this.textArea.setCaretPosition(length - 1);
+            this.textArea.setCaretPosition(Math.max(length - 1, 0));
             ((Action)this.hashedActions.get((Object)"caret-begin-line")).actionPerformed(new ActionEvent((Object)this.textArea, 0, null));
             return;
         }
@@ -453,12 +460,16 @@ extends JFrame {
                 Debug.trace((Object)this, "OpenAction invoked");
             }
             // The chooser starts at the current file. A cancel stores null here, so a later Save
-            // asks for a file again.
-            this.editorFrame.file = EditorFrame.showOpenDialog(this.editorFrame.textArea, this.editorFrame.file);
+            // asks for a file again; a failed load puts back the file the text came from.
+            File file = this.editorFrame.file;
+            this.editorFrame.file = EditorFrame.showOpenDialog(this.editorFrame.textArea, file);
             if (this.editorFrame.file == null) {
                 return;
             }
-            this.editorFrame.loadText(this.editorFrame.file);
+            if (!this.editorFrame.loadText(this.editorFrame.file)) {
+                this.editorFrame.file = file;
+                return;
+            }
             // Puts the caret at the start of the newly loaded text.
             this.editorFrame.textArea.setCaretPosition(0);
         }
