@@ -107,8 +107,7 @@ public class SpaceHandler implements SpaceNameResolver, Directory{
          } 
          return h;
       } 
-      // Also reached when listing throws ISException, because the contains checks treat that as no
-      // match.
+      // A listing that throws ISException does not get here: the contains checks pass it on.
       throw new IllegalAccessException(
            "SpaceHandler.get("+name+") - unknown name");
    }
@@ -151,10 +150,9 @@ public class SpaceHandler implements SpaceNameResolver, Directory{
    }
 
    /**
-    * Returns false both when the name is absent and when listing throws ISException; the exception
-    * is traced, not rethrown.
+    * Returns false when the name is absent; an ISException from listing is traced and rethrown.
     */
-   protected boolean containsCopy(String name){
+   protected boolean containsCopy(String name) throws ISException{
       String names[] = null;
       try{ 
          names = directory.listCopyNames();
@@ -163,6 +161,7 @@ public class SpaceHandler implements SpaceNameResolver, Directory{
             Debug.trace(this, 
                            "SpaceHandler.containsCopy threw "+ise); 
          } 
+         throw ise;
       } 
       boolean match = false;
       if(names != null){
@@ -179,9 +178,9 @@ public class SpaceHandler implements SpaceNameResolver, Directory{
    }
 
    /**
-    * Same scan as containsCopy, over storable names, with the same false-on-ISException rule.
+    * Same scan as containsCopy, over storable names, with the same rethrow of ISException.
     */
-   protected boolean containsStorable(String name){
+   protected boolean containsStorable(String name) throws ISException{
       String names[]= null;
       try{
          names = directory.listStorableNames();
@@ -190,6 +189,7 @@ public class SpaceHandler implements SpaceNameResolver, Directory{
             Debug.trace(this, 
                            "SpaceHandler.containsStorable threw "+ise); 
          } 
+         throw ise;
       }
       boolean match = false;
       if(names!=null){
@@ -206,7 +206,7 @@ public class SpaceHandler implements SpaceNameResolver, Directory{
    /**
     * Same scan over subdirectory names; only a true result lets get build or reuse a wrapper.
     */
-   protected boolean containsDirectory(String name){
+   protected boolean containsDirectory(String name) throws ISException{
       String names[]=null;
       try { 
          names = directory.listDirectoryNames();
@@ -215,6 +215,7 @@ public class SpaceHandler implements SpaceNameResolver, Directory{
             Debug.trace(this, 
                            "SpaceHandler.containsDirectory threw "+ise); 
          } 
+         throw ise;
       } 
       boolean match = false;
       if(names!=null){
