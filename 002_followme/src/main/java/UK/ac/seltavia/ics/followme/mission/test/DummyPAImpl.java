@@ -297,6 +297,9 @@ public class
          {
            Debug.fatal (this, "StoreFactory creation failed: " + cre);
          }
+         // With no factory no store can be made, so ispace stays null.
+         System.out.println ("DummyPAImpl - StoreFactory creation failed: " + cre);
+         return;
       }
     }    
     try {

@@ -93,6 +93,7 @@ public final class
     catch (ISException e)
     {
       System.out.println ("ISpaceLoader - unable to copy into ISpace.");
+      System.exit (0);
     }
 
     System.out.print ("File " + filename + " copied into ISpace as ");

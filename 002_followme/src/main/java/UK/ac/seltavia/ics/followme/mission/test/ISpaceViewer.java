@@ -2,7 +2,7 @@
  * Finds a PA by name through the trader chain and opens a StoreBrowser window on the store factory
  * behind that PA's ISpace. main takes the PA name, getPA resolves it to a PA interface, and the
  * constructor builds and shows the browser. A failure at any step either ends the program or is
- * reported only through the debug trace.
+ * printed.
  */
 package UK.ac.seltavia.ics.followme.mission.test;
 
@@ -23,8 +23,7 @@ public final class ISpaceViewer {
 		StoreFactory sman = pa.getISpace().getStore().getStoreFactory();
 		StoreBrowser sb = null;
 		try {
-			// An ISException from StoreBrowser is reported only when debugging is enabled, so with
-			// debugging off no window appears and nothing is printed.
+			// An ISException from StoreBrowser is printed, and no window appears.
 			sb = new StoreBrowser("ISpaceViewer", "??", sman);
 			sb.setVisible(true);
 		}
@@ -33,6 +32,7 @@ public final class ISpaceViewer {
 				Debug.display("*TRACE*", null,
 					"Unable to create StoreBrowser. Threw " + e);
 			}
+			System.out.println("ISpaceViewer - unable to create StoreBrowser: " + e);
 		}
 	}
 	
