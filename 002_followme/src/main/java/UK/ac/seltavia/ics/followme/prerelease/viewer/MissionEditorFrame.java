@@ -86,8 +86,8 @@ public class MissionEditorFrame extends EditorFrame {
 
 	try {
 	    // The mission is removed while it still holds its old source, then given the editor text
-	    // and re-added. If any call throws, the later steps are skipped and the exception is only
-	    // traced, so a MissionNotFoundEx from the removal leaves both the trader and the mission's
+	    // and re-added. If any call throws, the later steps are skipped and the exception is
+	    // printed, so a MissionNotFoundEx from the removal leaves both the trader and the mission's
 	    // source unchanged.
 	    traderAdmin.removeMission(contextName, mission);
 
@@ -98,16 +98,19 @@ public class MissionEditorFrame extends EditorFrame {
 	    Debug.trace(this,
 	      "Cannot export Mission from trader: " + ex);
 	  }
+	  System.out.println("Unable to export - " + ex);
 	} catch (ContextNotFoundEx ex) {
 	  if (Debug.enabled) {
 	    Debug.trace(this,
 	      "Cannot export Mission from trader: " + ex);
 	  }
+	  System.out.println("Unable to export - " + ex);
 	} catch (MissionNotFoundEx ex) {
 	  if (Debug.enabled) {
 	    Debug.trace(this,
 	      "Cannot export Mission from trader: " + ex);
 	  }
+	  System.out.println("Unable to export - " + ex);
 	}
     }
 

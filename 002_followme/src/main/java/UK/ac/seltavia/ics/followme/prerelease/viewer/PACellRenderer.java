@@ -89,6 +89,8 @@ class PACellRenderer extends JLabel implements TreeCellRenderer {
             } else {
                 setIcon(null);
             }
+        } else {
+            setIcon(null);
         }
         setFont(defaultFont);
         // Saved for paint, which runs after this method returns and has no other access to the

@@ -67,14 +67,17 @@ public class PAViewer extends JFrame implements ViewerIface, ChangeListener {
 
 	/** Open a connection to the PA */
 	connection = new ConnectionImpl();
+	boolean status = false;
 	try {
 		pa.contact(null);
-		pa.contact(connection);
+		status = pa.contact(connection);
 	} catch (DeviceError e) {
 	  if (Debug.enabled) {
 		Debug.trace(this, "Contact threw " + e);
 	  }
 	}
+	/** Not accepted, so the connection is ours to close, as in contactAgent. */
+	if (!status) connection.close();
 
         Container cp = getContentPane();
         cp.setLayout(new BorderLayout());
