@@ -427,7 +427,8 @@ public class ScriptGlobal extends ScriptObject implements Runnable {
           pending= false;
         else {
           if (sleepForever)
-            Thread.currentThread().suspend();
+            // An interrupt that comes before the sleep still ends it, so no wake-up is lost.
+            try { Thread.sleep(Long.MAX_VALUE); } catch (InterruptedException x) {}
           else if (sleepTime <= 0)
             Thread.yield();
           else
@@ -440,6 +441,7 @@ public class ScriptGlobal extends ScriptObject implements Runnable {
         pending= false;
         sleeping= false;
         sleepForever= false;
+        Thread.interrupted(); // an interrupt sent for this wake must not end the next sleep
       } else
         Thread.yield();
       }
