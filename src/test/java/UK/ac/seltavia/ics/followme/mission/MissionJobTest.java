@@ -127,8 +127,10 @@ public class MissionJobTest {
     static JFileChooser chooser (Component c) {
 	if (c instanceof JFileChooser) return (JFileChooser) c;
 	if (c instanceof Container)
-	    for (Component k : ((Container) c).getComponents())
-		if (chooser(k) != null) return chooser(k);
+	    for (Component k : ((Container) c).getComponents()) {
+		JFileChooser found = chooser(k);
+		if (found != null) return found;
+	    }
 	return null;
     }
 }
