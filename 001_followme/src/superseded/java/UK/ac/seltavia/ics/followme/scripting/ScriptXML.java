@@ -175,8 +175,8 @@ public class ScriptXML extends ScriptArray implements Moveable {
     Object obj;
     // element types 6 and 1 are text nodes
     switch (elt.getType()) {
-    case 6:
-    case 1:
+    case Element.CDATA:
+    case Element.PCDATA:
       obj = new ASTString().setValue(elt.getText());
       break;
     default:
@@ -197,7 +197,7 @@ public class ScriptXML extends ScriptArray implements Moveable {
     // Writing past the end pads the gap with empty text nodes, e.g. length 2 and index 5 adds
     // children 2, 3 and 4.
     for (int i = get$length(); i < index; i++) {
-      Element elt = new ElementImpl(null, 1);
+      Element elt = new ElementImpl(null, Element.PCDATA);
       elt.setText("");
       element.addChild(elt, i, 0);
     }
@@ -210,7 +210,7 @@ public class ScriptXML extends ScriptArray implements Moveable {
       // The other object's node is inserted as is, so both objects share it.
       element.addChild(((ScriptXML)object).element, index, 0);
     } else {
-      Element elt = new ElementImpl(null, 1);
+      Element elt = new ElementImpl(null, Element.PCDATA);
       elt.setText(object.toString());
       element.addChild(elt, index, 0);
     }

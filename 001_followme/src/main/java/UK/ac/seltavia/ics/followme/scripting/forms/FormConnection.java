@@ -412,7 +412,7 @@ public class FormConnection extends JFrame implements EventHandler2Connection
 		{
 			Element elem = (Element)elems.nextElement();
 			int type = elem.getType();
-			if( type == 6 || type == 1 )	// This level's text
+			if( type == Element.CDATA || type == Element.PCDATA )	// This level's text
 			{
 				JLabel label = new JLabel( elem.getText() );
 				this.container.add( label, this.pos );
@@ -709,7 +709,7 @@ public class FormConnection extends JFrame implements EventHandler2Connection
 			Element elem2 = (Element)elems.nextElement();
 			int type = elem2.getType();
 
-			if( type == 6 || type == 1 )	// This level's text
+			if( type == Element.CDATA || type == Element.PCDATA )	// This level's text
 			{
 				if( notfirst )
 					buf.append( '\n' );
