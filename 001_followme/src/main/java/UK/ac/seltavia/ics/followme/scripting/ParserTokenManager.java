@@ -1041,7 +1041,7 @@ public class ParserTokenManager implements ParserConstants {
     public void SwitchTo(int lexState) {
         if (lexState >= 1 || lexState < 0) {
             throw new TokenMgrError("Error: Ignoring invalid lexical state : "
-                    + lexState + ". State unchanged.", 2);
+                    + lexState + ". State unchanged.", TokenMgrError.INVALID_LEXICAL_STATE);
         }
         this.curLexState = lexState;
     }
@@ -1146,7 +1146,7 @@ public class ParserTokenManager implements ParserConstants {
                 this.input_stream.backup(1);
                 error_after = curPos <= 1 ? "" : this.input_stream.GetImage();
             }
-            throw new TokenMgrError(EOFSeen, this.curLexState, error_line, error_column, error_after, this.curChar, 0);
+            throw new TokenMgrError(EOFSeen, this.curLexState, error_line, error_column, error_after, this.curChar, TokenMgrError.LEXICAL_ERROR);
         }
     }
 }
