@@ -80,7 +80,7 @@ class ScriptArray extends ScriptObject implements ScriptThing
             if (next instanceof ASTString)
             {
                if (!first) s = s + sep;
-               s = s + ((ASTString)next).value;
+               s = s + next.value;
             }
             first = false;
          } catch (ScriptException e) {}

@@ -47,7 +47,7 @@ public class ScriptScope {
             return currentScope.member(name);
           }
         } else if (l.object instanceof ScriptObject) {
-          target= (ScriptObject) (l.object);
+          target= l.object;
           try {
             return target.getMember(name);
           } catch (ScriptException e) {

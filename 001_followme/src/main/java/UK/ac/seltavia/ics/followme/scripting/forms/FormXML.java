@@ -129,7 +129,7 @@ public class FormXML extends ScriptXML implements Connection2EventHandler, Docum
 		while( elems.hasMoreElements() )
 		{
 			String name = (String)elems.nextElement();
-			String value = (String)params.getProperty(name);
+			String value = params.getProperty(name);
 
 			// Skipped in any letter case, so a form field named "name" or "action" never becomes a
 			// member.
