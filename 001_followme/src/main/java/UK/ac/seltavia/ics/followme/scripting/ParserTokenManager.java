@@ -905,33 +905,33 @@ public class ParserTokenManager implements ParserConstants {
                     }
                 } while (i != startsAt);
             } else {
-                int hiByte = (this.curChar & 255) >> 6;
-                long l1 = 1L << (this.curChar & 63);
+                int i2 = (this.curChar & 255) >> 6;
+                long l2 = 1L << (this.curChar & 63);
                 do {
                     switch (this.jjstateSet[--i]) {
                         case 4:
-                            if ((jjbitVec0[hiByte] & l1) != 0L) {
+                            if ((jjbitVec0[i2] & l2) != 0L) {
                                 this.jjAddStates(5, 7);
                             }
                             break;
                         case 13:
-                            if ((jjbitVec0[hiByte] & l1) != 0L) {
+                            if ((jjbitVec0[i2] & l2) != 0L) {
                                 this.jjAddStates(2, 4);
                             }
                             break;
                         case 25:
-                            if ((jjbitVec0[hiByte] & l1) != 0L) {
+                            if ((jjbitVec0[i2] & l2) != 0L) {
                                 this.jjAddStates(24, 25);
                             }
                             break;
                         case 28:
-                            if ((jjbitVec0[hiByte] & l1) != 0L) {
+                            if ((jjbitVec0[i2] & l2) != 0L) {
                                 this.jjCheckNAddTwoStates(28, 29);
                             }
                             break;
                         case 30:
                         case 31:
-                            if ((jjbitVec0[hiByte] & l1) != 0L) {
+                            if ((jjbitVec0[i2] & l2) != 0L) {
                                 this.jjCheckNAddTwoStates(31, 29);
                             }
                     }

@@ -626,22 +626,22 @@ public class ScriptObject implements ScriptThing, Observer {
 		throw new ScriptException("no matching constructor");
 	}
 
-	protected Object _new(Object obj, String clazz, Object args[])
+	protected Object _new(Object obj, String name, Object args[])
 			throws ScriptException {
 		// getDeclaredFields excludes inherited fields, so only classes declared as public fields
 		// on the object's own class are found.
 		Field[] field = obj.getClass().getDeclaredFields();
 
 		if (obj instanceof ScriptObject)
-			clazz = "$" + clazz;
+			name = "$" + name;
 		if (SEARCH_TRACE)
-			System.out.println("search for: " + clazz);
+			System.out.println("search for: " + name);
 		for (int i = 0; i < field.length; i++) {
 			try {
 				if (Modifier.isPublic(field[i].getModifiers())) {
 					if (SEARCH_TRACE)
 						System.out.println("constructor: " + field[i].getName());
-					if (clazz.equals(field[i].getName())) {
+					if (name.equals(field[i].getName())) {
 						if (field[i].getType() == 
 							(scriptClassClass!=null ? scriptClassClass : 
 								(scriptClassClass=classForName
@@ -667,7 +667,7 @@ public class ScriptObject implements ScriptThing, Observer {
 			}
 			catch (SecurityException e) {}
 		}
-		throw new ScriptException("unknown class (Object): " + clazz, false);
+		throw new ScriptException("unknown class (Object): " + name, false);
 	}
 
 	protected Object _new(String c, Object a[]) throws ScriptException {
@@ -1622,10 +1622,10 @@ public class ScriptObject implements ScriptThing, Observer {
 			System.out.println("EXP");
 
 		ScriptScope scope = k.context;
-		Object obj1 = pop();
-		Object obj2 = pop();
-		ScriptThing val1 = (ScriptThing) scope.deref(obj2);
-		ScriptThing val2 = (ScriptThing) scope.deref(obj1);
+		Object rhs = pop();
+		Object lhs = pop();
+		ScriptThing val1 = (ScriptThing) scope.deref(lhs);
+		ScriptThing val2 = (ScriptThing) scope.deref(rhs);
 		ASTNumeric num1;
 		ASTNumeric num2;
 		double d1;
