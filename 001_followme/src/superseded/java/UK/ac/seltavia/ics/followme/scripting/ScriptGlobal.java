@@ -85,16 +85,16 @@ public class ScriptGlobal extends ScriptObject implements Runnable {
   public String $escape(String u) {
     StringBuffer b= new StringBuffer("");
     String h;
-    for (int c= 0; c < u.length(); c++) {
-      char i= u.charAt(c);
-      if (urlChars.indexOf(i) >= 0)
-        b.append(i);
+    for (int i= 0; i < u.length(); i++) {
+      char ch= u.charAt(i);
+      if (urlChars.indexOf(ch) >= 0)
+        b.append(ch);
       else {
         // toHexString gives lowercase digits with no padding. Characters below 0x100 are padded to
         // two digits, others to four after "%u": ' ' gives "%20", 0xE9 gives "%e9", 0x20AC gives
         // "%u20ac".
-        h= Integer.toHexString((int) i);
-        if (i < 0x100)
+        h= Integer.toHexString((int) ch);
+        if (ch < 0x100)
           b.append("%" + "00".substring(0, 2-h.length()) + h);
         else
           b.append("%u" + "0000".substring(0, 4-h.length()) + h);
