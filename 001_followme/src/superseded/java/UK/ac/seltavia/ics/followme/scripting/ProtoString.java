@@ -80,8 +80,8 @@ public class ProtoString extends Prototype
       ScriptArray a = new ScriptArray(nt);
       for (int i=0; i<nt; i++)
       {
-         ASTString aa = new ASTString().setValue(st.nextToken());
-         try {a.setElement(i, aa); } catch (ScriptException e) {} // should be error
+         ASTString token = new ASTString().setValue(st.nextToken());
+         try {a.setElement(i, token); } catch (ScriptException e) {} // should be error
       }
       return a;
    }
