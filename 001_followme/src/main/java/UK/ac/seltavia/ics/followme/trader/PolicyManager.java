@@ -46,11 +46,11 @@ final class PolicyManager
 						
 				Random random = new Random(System.currentTimeMillis());
 				OfferInfo[] off = new OfferInfo[1];
-				double seed = random.nextDouble();
+				double fraction = random.nextDouble();
 
 				// nextDouble is in [0,1), so the index stays in range; e.g. 0.75 * 4 offers gives
 				// index 3.
-				off[0] = offers[(int) (seed * offers.length)];
+				off[0] = offers[(int) (fraction * offers.length)];
 				return off;
 
 				// An unrecognised id, such as 0, yields null, not an array.

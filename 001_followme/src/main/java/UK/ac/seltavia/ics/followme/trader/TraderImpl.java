@@ -184,7 +184,7 @@ public final class TraderImpl implements Trader, TraderAdmin {
     }
 
     public OfferInfo[] importOffers(
-	String contextName, String profileName, Policy[] policySeq
+	String contextName, String constraint, Policy[] policySeq
     ) throws BadContextNameEx,
 	     ContextNotFoundEx,
 	     BadPolicyEx,
@@ -198,7 +198,7 @@ public final class TraderImpl implements Trader, TraderAdmin {
 	}
 
 	OfferInfo[] offerInfoSeq =
-	    contextManager.get(contextName, profileName);
+	    contextManager.get(contextName, constraint);
 
 	// A null result from the context manager skips policy evaluation, and null is returned to the
 	// caller.
