@@ -44,15 +44,15 @@ public class DisplayDialog extends JDialog implements ActionListener
 	Dimension dialogSize = new Dimension( DIALOG_WIDTH, DIALOG_HEIGHT );
 
 	// The dialog is centred on the screen, not on the parent frame.
-	Dimension parentSize = Toolkit.getDefaultToolkit().getScreenSize();
+	Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
         Random randomGen = new Random();
 	// Offset the dialog randomly by up to 150 pixels either way from the centre.
 	int xOffset = (int)(( randomGen.nextInt() / (float)Integer.MAX_VALUE ) * 150 );
 	// Dividing nextInt by MAX_VALUE gives roughly -1 to 1, so each offset falls within ±150. For
 	// example, MAX_VALUE/2 gives 75.
 	int yOffset = (int)(( randomGen.nextInt() / (float)Integer.MAX_VALUE ) * 150 );
-	setLocation( ( parentSize.width - dialogSize.width ) / 2 + xOffset,
-	             ( parentSize.height - dialogSize.height ) / 2 + yOffset);
+	setLocation( ( screenSize.width - dialogSize.width ) / 2 + xOffset,
+	             ( screenSize.height - dialogSize.height ) / 2 + yOffset);
         setSize(dialogSize);
 	setVisible(true);
     }
