@@ -166,7 +166,7 @@ final class Constraint
 			nextToken();
 			ExprNode right = parseProduct();
 			checkNumbers(left, right, op);
-			left = op.equals("+") ? (ExprNode) new AddNode(left, right) : new SubtractNode(left, right);
+			left = op.equals("+") ? new AddNode(left, right) : new SubtractNode(left, right);
 		}
 		return left;
 	}
@@ -179,7 +179,7 @@ final class Constraint
 			nextToken();
 			ExprNode right = parseUnary();
 			checkNumbers(left, right, op);
-			left = op.equals("*") ? (ExprNode) new MultiplyNode(left, right) : new DivideNode(left, right);
+			left = op.equals("*") ? new MultiplyNode(left, right) : new DivideNode(left, right);
 		}
 		return left;
 	}

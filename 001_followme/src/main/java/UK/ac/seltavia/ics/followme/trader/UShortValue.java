@@ -103,7 +103,7 @@ class UShortValue implements Value
 			Integer other = (Integer) value.getValue();
 			int tempVal = m_value.intValue() - other.intValue();
 			// A difference below zero is no unsigned short, so it comes back as a LongValue.
-			result = (tempVal < 0) ? (Value) new LongValue(tempVal) : new UShortValue(tempVal);
+			result = (tempVal < 0) ? new LongValue(tempVal) : new UShortValue(tempVal);
 		}
 		else
 		{
