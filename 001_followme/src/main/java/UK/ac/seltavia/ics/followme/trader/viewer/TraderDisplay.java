@@ -282,7 +282,7 @@ public class TraderDisplay implements WindowListener, MouseListener, ActionListe
             // A profile dialog is titled with the node's name, which is "<context> Profile" as
             // built in makeTree. Any node that is not a profile, offer or mission gets no dialog.
             if (tree_node instanceof ProfileTreeNode)
-                new DisplayDialog(f, ((ProfileTreeNode)tree_node).toString(), ((ProfileTreeNode)tree_node).toText());
+                new DisplayDialog(f, tree_node.toString(), ((ProfileTreeNode)tree_node).toText());
             else if (tree_node instanceof OfferTreeNode)
                 new DisplayDialog(f, "Offer Details", ((OfferTreeNode)tree_node).toText());
             else if (tree_node instanceof MissionTreeNode)
