@@ -145,7 +145,7 @@ public class TraderTest
         try
         {
             Policy[] policies = new Policy[1];
-            policies[0] = new Policy (2);
+            policies[0] = new Policy (Policy.RESOLVE_RANDOM);
             // The constraint excludes Home, so this should return only Away. Away still has
             // FreeParking true and Value 10. Home was changed to false and 1000 anyway.
             list = trader.importOffers(context,
