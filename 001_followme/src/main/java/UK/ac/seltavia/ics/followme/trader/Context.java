@@ -224,7 +224,6 @@ final class Context
 				missList[i] = (MissionDef)o[i];
 		}
 
-		ContextInfo ctxInfo = new ContextInfo(m_path, m_name, m_profile, subctxs, missList);					
-		return ctxInfo;
+		return new ContextInfo(m_path, m_name, m_profile, subctxs, missList);					
 	}
 }

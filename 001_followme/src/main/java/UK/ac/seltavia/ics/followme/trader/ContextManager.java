@@ -237,7 +237,6 @@ final class ContextManager {
 
     {
         PropertyParser cParser;
-        OfferId offerId = null;
 
         final String ctxt = context;
         
@@ -262,9 +261,7 @@ final class ContextManager {
         cParser = new PropertyParser(profile);
 
         cParser.parse(properties);
-        offerId = cxt.getOfferStore().add(context, iface, properties);
-
-        return offerId;
+        return cxt.getOfferStore().add(context, iface, properties);
     }
 
     /**

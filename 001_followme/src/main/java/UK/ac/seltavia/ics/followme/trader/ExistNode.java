@@ -30,14 +30,8 @@ public class ExistNode extends ExprNode {
         throws MissingPropertyException
 
     {
-        boolean ex = false;
-        Value result = null;
-
         // The child must be a PropertyNode, or the cast throws ClassCastException. Only presence
         // is tested; the property's value is never evaluated.
-        ex = ((PropertyNode)m_child).exists(props);
-        result = ValueFactory.createBoolean(ex);
-
-        return result;
+        return ValueFactory.createBoolean(((PropertyNode)m_child).exists(props));
     }
 }

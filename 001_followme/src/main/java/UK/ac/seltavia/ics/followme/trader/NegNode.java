@@ -39,7 +39,6 @@ public class NegNode extends ExprNode {
 	  */
 	public Value evaluate(PropertySource s) 
 		throws MissingPropertyException{
-		Value theValue = null; 
 		
 		// Negation is left to the child's Value, so the result keeps the child's type.
 		return m_child.evaluate(s).negate();

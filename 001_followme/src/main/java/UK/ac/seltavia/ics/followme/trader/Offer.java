@@ -48,11 +48,7 @@ final class Offer implements ObjectStorable, PropertySource {
 	}
 
 	public String toString() {
-		String buf;
-
-		buf = context+", "+tag.toString()+", "+offerId.toString();
-		
-		return new String(buf);
+		return context+", "+tag.toString()+", "+offerId.toString();
 	}
 
 	public boolean exists(String p) {

@@ -47,7 +47,6 @@ public class SubtractNode
 	public Value evaluate(PropertySource propertySource)
 		throws MissingPropertyException
 	{
-		Value result = null;
 		// Convert the operands to the necessary type.
 		int type = getType().getId();
 		// The left operand is evaluated before the right. Both are converted to the promoted type
