@@ -172,7 +172,7 @@ public class PAImpl extends AgentImpl implements PA {
 	Policy[] pols = new Policy[1];
 	OfferInfo[] offers = null;
 	try {
-            pols[0] = new Policy(2);
+            pols[0] = new Policy(Policy.RESOLVE_RANDOM);
             offers = trader.importOffers(
             "/AgentPlace", s, pols);
 	} catch (TraderException e) {
