@@ -99,8 +99,8 @@ class AdrForm extends NavigatableForm
 		for(int i = 0; i < buttonText.length; i++) {
 			constraints.fill = GridBagConstraints.BOTH;
 			// For example, i = 4 gives column 3 and row fieldText.length + 1 = 9.
-			constraints.gridx = ((int)(i % 3) * 2) + 1;
-			constraints.gridy = fieldText.length + (int)(i / 3);
+			constraints.gridx = ((i % 3) * 2) + 1;
+			constraints.gridy = fieldText.length + (i / 3);
 			constraints.gridwidth = 2;
 			constraints.gridheight = 1;
 			constraints.weightx = 0.0;

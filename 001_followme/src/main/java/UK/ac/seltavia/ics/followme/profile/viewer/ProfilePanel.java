@@ -1,12 +1,6 @@
 package UK.ac.seltavia.ics.followme.profile.viewer;
 
-import UK.ac.seltavia.ics.followme.profile.Adr;
-import UK.ac.seltavia.ics.followme.profile.Email;
-import UK.ac.seltavia.ics.followme.profile.ID;
-import UK.ac.seltavia.ics.followme.profile.Key;
-import UK.ac.seltavia.ics.followme.profile.Org;
 import UK.ac.seltavia.ics.followme.profile.Profile;
-import UK.ac.seltavia.ics.followme.profile.Tel;
 
 import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
@@ -46,42 +40,42 @@ public class ProfilePanel extends JPanel implements ChangeListener {
     profileForm = new ProfileForm(profile);
 
     // Create ID
-    idForm = new IDForm((ID) this.profile.get_id(), this.profile);
+    idForm = new IDForm(this.profile.get_id(), this.profile);
 
     // Create address information
     data = new Vector();
     // Each list form gets a new Vector of the profile's own entries in profile order, so form
     // indices match the profile's indices.
     for (int i = 0; i < this.profile.length_adr(); i++) {
-      data.addElement((Adr) this.profile.get_adr(i));
+      data.addElement(this.profile.get_adr(i));
     }
     adrForm = new AdrForm(data, this.profile);
 
     // Create telephone information
     data = new Vector();
     for (int i = 0; i < this.profile.length_tel(); i++) {
-      data.addElement((Tel) this.profile.get_tel(i));
+      data.addElement(this.profile.get_tel(i));
     }
     telForm = new TelForm(data, this.profile);
 
     // Create email information
     data = new Vector();
     for (int i = 0; i < this.profile.length_email(); i++) {
-      data.addElement((Email) this.profile.get_email(i));
+      data.addElement(this.profile.get_email(i));
     }
     emailForm = new EmailForm(data, this.profile);
 
     // Create orgs
     data = new Vector();
     for (int i = 0; i < this.profile.length_org(); i++) {
-      data.addElement((Org) this.profile.get_org(i));
+      data.addElement(this.profile.get_org(i));
     }
     orgForm = new OrgForm(data, this.profile);
 
     // Create public keys
     data = new Vector();
     for (int i = 0; i < this.profile.length_key(); i++) {
-      data.addElement((Key) this.profile.get_key(i));
+      data.addElement(this.profile.get_key(i));
     }
     keyForm = new KeyForm(data, this.profile);
 

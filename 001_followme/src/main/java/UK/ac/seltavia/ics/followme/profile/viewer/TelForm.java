@@ -51,8 +51,8 @@ class TelForm extends NavigatableForm
 		}
 		for(int i = 0; i < buttonText.length; i++) {
 			constraints.fill = GridBagConstraints.BOTH;
-			constraints.gridx = ((int)(i % 4) * 2) + 1;
-			constraints.gridy = fieldText.length + (int)(i / 4);
+			constraints.gridx = ((i % 4) * 2) + 1;
+			constraints.gridy = fieldText.length + (i / 4);
 			constraints.gridwidth = 2;
 			constraints.weightx = 0.0;
 			button[i] = new JRadioButton(buttonText[i]);
