@@ -118,8 +118,7 @@ public class ProfileDocument implements ProfileInterface {
 	}
 	public IDInterface get_id() {
 		Element element = idIterator.toFirst();
-		ID id = new ID(element);
-		return id;
+		return new ID(element);
 	}
 
 	// ADR ACCESS METHODS
@@ -135,8 +134,7 @@ public class ProfileDocument implements ProfileInterface {
 		// A null from toNth is reported as an out-of-range index rather than returned.
 		Element element = adrIterator.toNth(pos);
 		if (element == null) throw new IndexOutOfBoundsException("Illegal index");
-		Adr address = new Adr(element);
-		return address;
+		return new Adr(element);
 	}
 	// Return the number of addresses in the Profile.
 	public int length_adr() {
@@ -155,8 +153,7 @@ public class ProfileDocument implements ProfileInterface {
 	public TelInterface get_tel(int pos) {
 		Element element = telIterator.toNth(pos);
 		if (element == null) throw new IndexOutOfBoundsException("Illegal index");
-		Tel telephone = new Tel(element);
-		return telephone;
+		return new Tel(element);
 	}
 	public int length_tel() {
 		return telIterator.getLength();	
@@ -174,8 +171,7 @@ public class ProfileDocument implements ProfileInterface {
 	public EmailInterface get_email(int pos) {
 		Element element = emailIterator.toNth(pos);
 		if (element == null) throw new IndexOutOfBoundsException("Illegal index");
-		Email email = new Email(element);
-		return email;
+		return new Email(element);
 	}
 	public int length_email() {
 		return emailIterator.getLength();	
@@ -193,8 +189,7 @@ public class ProfileDocument implements ProfileInterface {
 	public OrgInterface get_org(int pos) {
 		Element element = orgIterator.toNth(pos);
 		if (element == null) throw new IndexOutOfBoundsException("Illegal index");
-		Org org = new Org(element);
-		return org;
+		return new Org(element);
 	}
 	public int length_org() {
 		return orgIterator.getLength();	
@@ -212,8 +207,7 @@ public class ProfileDocument implements ProfileInterface {
 	public KeyInterface get_key(int pos) {
 		Element element = keyIterator.toNth(pos);
 		if (element == null) throw new IndexOutOfBoundsException("Illegal index");
-		Key key = new Key(element);
-		return key;
+		return new Key(element);
 	}
 	public int length_key() {
 		return keyIterator.getLength();	
