@@ -6,7 +6,7 @@ package UK.ac.seltavia.ics.followme.profile;
  */
 public interface AdrInterface
 {
-  public void set_street(String is);
+  public void set_street(String val);
       
   public void set_locality(String val);
  

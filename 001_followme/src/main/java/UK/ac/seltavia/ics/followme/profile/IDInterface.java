@@ -17,7 +17,7 @@ public interface IDInterface
   /**  Modify the identity birth date */
   public void set_bday(String val);
 
-  public void set_family(String is);
+  public void set_family(String val);
       
   public void set_first(String val);
  

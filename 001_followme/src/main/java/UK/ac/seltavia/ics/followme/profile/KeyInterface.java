@@ -5,7 +5,7 @@ package UK.ac.seltavia.ics.followme.profile;
  */
 public interface KeyInterface
 {
-  public void set_text(String is);
+  public void set_text(String val);
 
   public void set_type(String val);
   

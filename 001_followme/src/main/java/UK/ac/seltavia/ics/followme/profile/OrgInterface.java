@@ -5,13 +5,13 @@ package UK.ac.seltavia.ics.followme.profile;
  */
 public interface OrgInterface
 {
-  public void set_orgname(String is);
+  public void set_orgname(String val);
       
   public void set_title(String val);
  
   public void set_role(String val);
 
-  public void set_logo(String is);
+  public void set_logo(String val);
  
   public String get_orgname();
 
