@@ -86,7 +86,7 @@ public class Script implements Moveable, Contactable {
 			elem = (Element)elems.nextElement();
 			type = elem.getType();
 			// only element types 6 and 1 contribute script text
-			if (type == 6 || type == 1) {
+			if (type == Element.CDATA || type == Element.PCDATA) {
 				script += elem.getText();
 			}
 		}

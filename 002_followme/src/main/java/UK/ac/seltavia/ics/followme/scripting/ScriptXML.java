@@ -166,7 +166,7 @@ public class ScriptXML extends ScriptArray implements Moveable {
 
 	// Text-type children become plain strings. Every other child node is wrapped in a new
 	// ScriptXML with no mission.
-	if (type == 6 /* CDATA */ || type == 1 /* PCDATA */) {
+	if (type == Element.CDATA || type == Element.PCDATA) {
 	    o = new ASTString().setValue(el.getText());
 	} else {
 	    o = new ScriptXML(el);
@@ -188,7 +188,7 @@ public class ScriptXML extends ScriptArray implements Moveable {
 	// children where required.
 	
 	for (int n = get$length(); n < idx; n++) {
-	    Element el = new ElementImpl (null,1);
+	    Element el = new ElementImpl (null,Element.PCDATA);
 	    
 	    // XXX make this <?undefined?>
 	    el.setText("");
@@ -205,7 +205,7 @@ public class ScriptXML extends ScriptArray implements Moveable {
 	if (value instanceof ScriptXML) {
 	    getRoot().addChild(((ScriptXML) value).getRoot(), idx, 0);
 	} else {
-	    Element new_el = new ElementImpl (null,1);
+	    Element new_el = new ElementImpl (null,Element.PCDATA);
 	    
 	    new_el.setText(value.toString());
 	    getRoot().addChild (new_el,idx,0);
