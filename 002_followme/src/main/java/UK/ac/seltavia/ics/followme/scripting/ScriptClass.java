@@ -51,9 +51,9 @@ public class ScriptClass extends ScriptObject
   public ScriptObject _new (Object[] args)
     throws ScriptException
   {
-    ScriptObject arr = (ScriptObject)_new(wrappedClass, args);
-    arr.prototype = this.prototype;
-    return arr;
+    ScriptObject instance = (ScriptObject)_new(wrappedClass, args);
+    instance.prototype = this.prototype;
+    return instance;
   }
 
   public boolean equals (ScriptThing obj)
