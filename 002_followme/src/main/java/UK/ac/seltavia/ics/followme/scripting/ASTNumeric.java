@@ -91,7 +91,7 @@ public class ASTNumeric extends SimpleNode implements ScriptThing {
 		// Compares the double values, so NaN equals nothing, not even NaN, and 0.0 equals -0.0.
 		ASTNumeric number = o.toNumber();
 		if (number instanceof ASTNumeric) {
-			return this.doubleValue() == ((ASTNumeric)number).doubleValue();
+			return this.doubleValue() == number.doubleValue();
 		} else {
 			return false;
 		}

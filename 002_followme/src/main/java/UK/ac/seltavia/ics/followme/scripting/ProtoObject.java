@@ -28,7 +28,7 @@ public class ProtoObject extends Prototype {
 		} else {
 			// Reads the _class field as declared on ScriptObject; same-named fields in subclasses
 			// hide it rather than override it, so their values are not seen here.
-			return (new ASTString()).setValue("[object " + ((ScriptObject)_this)._class + "]");
+			return (new ASTString()).setValue("[object " + _this._class + "]");
 		}
 	}
 

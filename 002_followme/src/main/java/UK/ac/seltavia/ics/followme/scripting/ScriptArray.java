@@ -71,7 +71,7 @@ public class ScriptArray extends ScriptObject implements ScriptThing
 	if (str instanceof ASTString)
 	{
 	  if (!first) out += sep;
-	  out += ((ASTString)str).value;
+	  out += str.value;
 	}
 	first = false;
       } catch (ScriptException e) {

@@ -39,7 +39,7 @@ public class ScriptConsole extends ScriptObject
     Double d = new Double(in);
     // Whole values print without a decimal part, so 3.0 prints "3" and 2.5 prints "2.5". Because
     // intValue saturates, 1e10 fails this test and prints "1.0E10".
-    if (((int)d.intValue()) == d.doubleValue())
+    if (d.intValue() == d.doubleValue())
       System.out.print(Integer.toString(d.intValue()));
     else
       System.out.print(d.toString());

@@ -86,17 +86,17 @@ public class ScriptGlobal extends ScriptObject implements Runnable {
         messages= new FMStack();
 
         // cache global objects for easy access
-        $Object = new ScriptClass((Class)classForName("UK.ac.seltavia.ics.followme.scripting.ScriptObject"));
+        $Object = new ScriptClass(classForName("UK.ac.seltavia.ics.followme.scripting.ScriptObject"));
 
-        $Array = new ScriptClass((Class)classForName("UK.ac.seltavia.ics.followme.scripting.ScriptArray"));
+        $Array = new ScriptClass(classForName("UK.ac.seltavia.ics.followme.scripting.ScriptArray"));
 
-        $String = new ScriptClass((Class)classForName("UK.ac.seltavia.ics.followme.scripting.ScriptString"));
+        $String = new ScriptClass(classForName("UK.ac.seltavia.ics.followme.scripting.ScriptString"));
 
-        $Boolean = new ScriptClass((Class)classForName("UK.ac.seltavia.ics.followme.scripting.ScriptBoolean"));
+        $Boolean = new ScriptClass(classForName("UK.ac.seltavia.ics.followme.scripting.ScriptBoolean"));
 
-        $Number = new ScriptClass((Class)classForName("UK.ac.seltavia.ics.followme.scripting.ScriptNumber"));
+        $Number = new ScriptClass(classForName("UK.ac.seltavia.ics.followme.scripting.ScriptNumber"));
 
-        $XML = new ScriptClass((Class)classForName("UK.ac.seltavia.ics.followme.scripting.ScriptXML"));
+        $XML = new ScriptClass(classForName("UK.ac.seltavia.ics.followme.scripting.ScriptXML"));
 
         global = this;
     }

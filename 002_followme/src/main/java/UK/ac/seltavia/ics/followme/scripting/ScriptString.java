@@ -32,7 +32,7 @@ public class ScriptString extends ScriptObject implements ScriptThing {
     public ASTString getValue() {
 	if (this.value == null) {
 	    // XXX ideally lazy initialization here shouldn't happen!
-	    setValue((ASTString) new ASTString().setValue(""));
+	    setValue(new ASTString().setValue(""));
 	}
 	return this.value;
     }

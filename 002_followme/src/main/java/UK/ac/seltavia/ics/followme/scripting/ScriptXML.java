@@ -102,7 +102,7 @@ public class ScriptXML extends ScriptArray implements Moveable {
     }
 
     public ASTString _toString() {
-	return (ASTString) new ASTString().setValue(toString());
+	return new ASTString().setValue(toString());
     }
 
     public String toString() {
