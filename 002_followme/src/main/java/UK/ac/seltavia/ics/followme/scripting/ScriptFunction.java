@@ -69,7 +69,7 @@ public class ScriptFunction extends ScriptObject implements ScriptThing
 
     // This code-14 step links back to k and carries the working flag; the body steps are prepended
     // in front of it, so it comes last.
-    Cont cont = new Cont(14, null, invokeScope, k);
+    Cont cont = new Cont(Cont.FUN, null, invokeScope, k);
     cont.working = new Boolean(working);
 
     // The argument count must match exactly, and null args counts as zero. A one-parameter
@@ -81,8 +81,8 @@ public class ScriptFunction extends ScriptObject implements ScriptThing
       for (int j = body.jjtGetNumChildren()-1; j >= 0; j--)
       {
 	if (body.jjtGetChild(j) instanceof ASTExp)
-	  cont = new Cont(5, null, invokeScope, cont);
-	cont = new Cont(0, body.jjtGetChild(j), 
+	  cont = new Cont(Cont.END, null, invokeScope, cont);
+	cont = new Cont(Cont.EVAL, body.jjtGetChild(j), 
 			invokeScope, cont);
       }
       

@@ -258,7 +258,7 @@ public class ScriptGlobal extends ScriptObject implements Runnable {
         sleeping = true;
         int length = 0;
         if(args != null) length = args.length;
-        Cont action = new Cont(17, null, previous_context, cont);
+        Cont action = new Cont(Cont.SLEEP, null, previous_context, cont);
         action.working = currentTime;
         if(length == 0) {
             sleepForever = true;
@@ -276,7 +276,7 @@ public class ScriptGlobal extends ScriptObject implements Runnable {
     }
 
     public Cont $exit(Cont cont) {
-        return new Cont(5, null, cont.context, null);
+        return new Cont(Cont.END, null, cont.context, null);
     }
 
     // Eval statements
@@ -284,8 +284,8 @@ public class ScriptGlobal extends ScriptObject implements Runnable {
         try {
             ASTSeq seq = (new Parser(new StringReader(code))).Parse();
             ScriptScope rscope = new ScriptScope(this, null);
-            Cont action = new Cont(14, null, rscope, cont);
-            return new Cont(0, seq, rscope, action);
+            Cont action = new Cont(Cont.FUN, null, rscope, cont);
+            return new Cont(Cont.EVAL, seq, rscope, action);
         } catch(ParseException e) {
             throw new ScriptException("Parse Error:\n"+e.getMessage());
         }
@@ -355,7 +355,7 @@ public class ScriptGlobal extends ScriptObject implements Runnable {
                 }
 
                 switch(action.command) {
-                case 0:
+                case Cont.EVAL:
                     if(action.child instanceof ASTSeq) {
                         action = evalSeq(action);
                     } else if(action.child instanceof ASTString) {
@@ -397,55 +397,55 @@ public class ScriptGlobal extends ScriptObject implements Runnable {
                     } else
                         throw new ScriptException("uninterpreted command: "+action.child);
                     break;
-                case 1:
+                case Cont.ASSIGN:
                     action = cmdAssign(action);
                     break;
-                case 2:
+                case Cont.INVOKE:
                     action = cmdInvoke(action);
                     break;
-                case 3:
+                case Cont.DOT:
                     action = cmdDot(action);
                     break;
-                case 4:
+                case Cont.NEW:
                     action = cmdNew(action);
                     break;
-                case 5:
+                case Cont.END:
                     action = cmdEnd(action);
                     break;
-                case 6:
+                case Cont.INDEX:
                     action = cmdIndex(action);
                     break;
-                case 7:
+                case Cont.POST:
                     action = cmdPost(action);
                     break;
-                case 8:
+                case Cont.PRE:
                     action = cmdPre(action);
                     break;
-                case 9:
+                case Cont.EXP:
                     action = cmdExp(action);
                     break;
-                case 10:
+                case Cont.COND:
                     action = cmdCond(action);
                     break;
-                case 11:
+                case Cont.IF:
                     action = cmdIf(action);
                     break;
-                case 12:
+                case Cont.LOOP:
                     action = cmdLoop(action);
                     break;
-                case 13:
+                case Cont.WITH:
                     action = cmdWith(action);
                     break;
-                case 14:
+                case Cont.FUN:
                     action = cmdFun(action);
                     break;
-                case 15:
+                case Cont.RETURN:
                     action = cmdReturn(action);
                     break;
-                case 16:
+                case Cont.SEQ:
                     action = cmdSeq(action);
                     break;
-                case 17:
+                case Cont.SLEEP:
                     action = cmdSleep(action);
                     break;
                 default:
