@@ -30,8 +30,7 @@ public class HTMLExternal implements ExternalRepresentation {
    * must be set first, since the no-argument constructor leaves it null.
    */
   public InputStream getInputStream() throws IOException {
-    FMByteArrayInputStream in = new FMByteArrayInputStream(html.getBytes());
-    return (InputStream)in;
+    return new FMByteArrayInputStream(html.getBytes());
   }
 
   public MimeType getMimeType() {
