@@ -150,8 +150,8 @@ class DirectoryBrowser extends Frame
       public void actionPerformed (ActionEvent e) {
         try {
           open();
-        } catch (ISException span) {
-          System.out.println (span);
+        } catch (ISException ex) {
+          System.out.println (ex);
         }
       }
     });
@@ -159,8 +159,8 @@ class DirectoryBrowser extends Frame
       public void actionPerformed (ActionEvent e) {
         try {
           open ();
-        } catch (ISException local) {
-          System.out.println (local);
+        } catch (ISException ex) {
+          System.out.println (ex);
         }
       }
     });
@@ -168,8 +168,8 @@ class DirectoryBrowser extends Frame
       public void actionPerformed (ActionEvent e) {     
         try {
           open();
-        } catch (ISException ispace) {
-          System.out.println (ispace);
+        } catch (ISException ex) {
+          System.out.println (ex);
         }
       }      
     });
@@ -177,8 +177,8 @@ class DirectoryBrowser extends Frame
       public void actionPerformed (ActionEvent e) {
         try {
           refresh();
-        } catch (ISException context) {
-          System.out.println (context);
+        } catch (ISException ex) {
+          System.out.println (ex);
         }
       }
     });
@@ -186,8 +186,8 @@ class DirectoryBrowser extends Frame
       public void actionPerformed (ActionEvent e) {
         try {
           parent();
-        } catch (ISException inspace) {
-          System.out.println (inspace);
+        } catch (ISException ex) {
+          System.out.println (ex);
         }
       }
     });
@@ -242,10 +242,10 @@ class DirectoryBrowser extends Frame
     // Directory before d is replaced. d and dName are updated together and refresh then reloads
     // every list from the new Directory.
     if (entri != -1) {
-      Directory thisD = d.lookupDirectory (directoryList.getSelectedItem());
-      String Dname = thisD.getName();
-      d = thisD;
-      dName = Dname; 
+      Directory childD = d.lookupDirectory (directoryList.getSelectedItem());
+      String childDName = childD.getName();
+      d = childD;
+      dName = childDName; 
       this.refresh();    
     }
   }

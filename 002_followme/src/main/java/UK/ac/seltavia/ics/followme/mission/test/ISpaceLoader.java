@@ -121,11 +121,11 @@ public final class
   {
     // The trader is reached through FNetTest's trivial trader, which is asked for
     // "FollowMeTrader".
-    FNetTrader rb = FNetTest.getTrader();
+    FNetTrader trivTrader = FNetTest.getTrader();
     Trader trader = null;
     PA pa         = null;
 
-    if (rb == null)
+    if (trivTrader == null)
     {
       if (Debug.enabled)
       {
@@ -135,7 +135,7 @@ public final class
       return null;
     }
 
-    trader = (Trader) rb.get ("FollowMeTrader");
+    trader = (Trader) trivTrader.get ("FollowMeTrader");
 
     if (trader == null)
     {

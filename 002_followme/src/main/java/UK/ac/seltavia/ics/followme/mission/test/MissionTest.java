@@ -28,18 +28,18 @@ public class MissionTest {
 			System.exit(0);
 		}
 		
-		String mdef = FileUtil.loadFile( args[0] );
+		String source = FileUtil.loadFile( args[0] );
 		MissionImpl mi = null;
 		try {
-			MissionDef mdef2 = new MissionDef(mdef);
+			MissionDef missionDef = new MissionDef(source);
 			PA pa = new DummyPAImpl("DummyPA");
 			Directory iSpace = pa.getISpace();
-			DummyTAImpl ta  = new DummyTAImpl("DummyTA", mdef2);
+			DummyTAImpl ta  = new DummyTAImpl("DummyTA", missionDef);
 			// A second argument, whatever its value, also opens an ISpaceViewer on the dummy PA.
 			if ( args.length == 2 ) {
 				new ISpaceViewer(pa);
 			}
-			mi = new MissionImpl(pa, iSpace, mdef2, ta);
+			mi = new MissionImpl(pa, iSpace, missionDef, ta);
 			mi.start();
 			
 		}
