@@ -117,19 +117,19 @@ public class MissionImpl extends XMLLoader implements MissionElementIface, Movea
 		Object result;
 		boolean status = false;
 
-		Class thisClass;
+		Class paramClass;
 		if (connectionClass != null)
-			thisClass = connectionClass;
+			paramClass = connectionClass;
 		else {
     		try {
-				thisClass = Class.forName("DE.fast.followme.useraccess.Connection");
+				paramClass = Class.forName("DE.fast.followme.useraccess.Connection");
 			} catch (ClassNotFoundException e) {
 				throw new NoClassDefFoundError(e.getMessage());
 			}
-			connectionClass = thisClass;
+			connectionClass = paramClass;
 		}
 		Class[] classArray = new Class[1];
-		classArray[0] = thisClass;
+		classArray[0] = paramClass;
 
 		Object[] results;
 		results = invokeOnElements(CONTACT_METHOD, classArray, new Object[] {connection});
@@ -209,8 +209,8 @@ public class MissionImpl extends XMLLoader implements MissionElementIface, Movea
 		if (allFinished) {
 			isFinished = true;
 			if (pa != null) {
-				String taLocation = ta.getIdString();
-				pa.notifyFinished(taLocation);
+				String taId = ta.getIdString();
+				pa.notifyFinished(taId);
 			}
 		}
 	}

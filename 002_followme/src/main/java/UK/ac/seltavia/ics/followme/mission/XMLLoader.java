@@ -314,12 +314,12 @@ public class XMLLoader {
 	 * @exception ParseException when a rule can't be parsed.
 	 */
 	protected Ruletable buildRules(Document document) throws UK.ac.seltavia.ics.followme.util.dom.ParseException {
-		FilteredElementIterator iterator1 = new FilteredElementIterator(this.document
+		FilteredElementIterator ruleIterator = new FilteredElementIterator(this.document
 				.getRoot(), RULE_TAG, 5);
 
 		Ruletable rules = new Ruletable();
 
-		for (Element d = iterator1.toFirst(); d != null; d = iterator1.toNext()) {
+		for (Element d = ruleIterator.toFirst(); d != null; d = ruleIterator.toNext()) {
 			rules.put(d.getText());
 		}
 
