@@ -210,12 +210,12 @@ public class PAViewer extends JFrame
         String constr = new StringBuffer("not (PlaceName ~ '").append(pa.getHostPlace().getIdString()).append("')").toString();
         if (Debug.enabled)
             Debug.trace(this, new StringBuffer("constraint is ").append(constr).toString());
-        OfferInfo[] nxs = null;
+        OfferInfo[] places = null;
 		Policy[] po = new Policy[1];
 		try {
 			// A one-element policy array built with Policy(2) is passed along with the import.
 			po[0] = new Policy(2);
-            nxs = traderReference.importOffers("/AgentPlace", constr, po);
+            places = traderReference.importOffers("/AgentPlace", constr, po);
         }
         catch (TraderException te) {
             // A trader error is shown, and the method falls through and returns null.
@@ -223,11 +223,11 @@ public class PAViewer extends JFrame
                 Debug.trace(this, new StringBuffer("caught TraderException while resolving ").append(te.toString()).toString());
             MessagePanel.message("Trader query failed: "+te.toString());
         }
-        if (nxs==null)
+        if (places==null)
             return null;
         // Only the first matching place is used, so the order the trader returns decides where a
         // jump goes.
-        return nxs[0];
+        return places[0];
     }
     public void start(){
         traderPanel.refresh();

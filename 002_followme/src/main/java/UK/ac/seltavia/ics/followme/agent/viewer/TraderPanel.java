@@ -151,11 +151,11 @@ class TraderPanel extends JScrollPane implements MouseListener{
                 }
                 else if (ttn instanceof ProfileTreeNode) {
 		  // Dialog titled with the node name and showing the profile text.
-		  DisplayDialog hb = new DisplayDialog(null, ((ProfileTreeNode)ttn).toString(),
+		  DisplayDialog dialog = new DisplayDialog(null, ((ProfileTreeNode)ttn).toString(),
 		    ((ProfileTreeNode)ttn).toText());
 		}
                 else if (ttn instanceof OfferTreeNode) {
-		  DisplayDialog hb = new DisplayDialog(null, "Offer Details", ((OfferTreeNode)ttn).toText());
+		  DisplayDialog dialog = new DisplayDialog(null, "Offer Details", ((OfferTreeNode)ttn).toText());
 		}
             }
         }
