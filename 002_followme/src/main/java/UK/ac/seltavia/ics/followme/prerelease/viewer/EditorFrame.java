@@ -67,7 +67,7 @@ extends JFrame {
      * the constructor body calls initialiseActions. Each entry's Name equals one of the constants
      * above, and that Name is the key the menu bar uses.
      */
-    protected final Action[] defaultActions = new Action[]{new OpenAction((EditorFrame)this, "open-from-file"), new SaveAction((EditorFrame)this, "save-to-file"), new SaveAsAction((EditorFrame)this, "save-to-file-as"), new GotoLineAction((EditorFrame)this, "goto-line"), new QuitAction((EditorFrame)this, "quit")};
+    protected final Action[] defaultActions = new Action[]{new OpenAction(this, "open-from-file"), new SaveAction(this, "save-to-file"), new SaveAsAction(this, "save-to-file-as"), new GotoLineAction(this, "goto-line"), new QuitAction(this, "quit")};
     protected static final int DEFAULT_WIDTH = 400;
     protected static final int DEFAULT_HEIGHT = 500;
 
@@ -85,14 +85,14 @@ extends JFrame {
         this.initialiseActions();
         this.addMenuBar();
         // Closing the window goes through quit, the same path as the Quit menu item.
-        this.addWindowListener(new WindowCloseListener((EditorFrame)this));
+        this.addWindowListener(new WindowCloseListener(this));
         // The frame sizes and shows itself here, so callers need not call setVisible.
         super.setSize(new Dimension(400, 500));
         super.setVisible(true);
     }
 
     protected void addMenuBar() {
-        this.menuBar = new EditorMenuBar((EditorFrame)this, this.hashedActions);
+        this.menuBar = new EditorMenuBar(this, this.hashedActions);
         super.setJMenuBar(this.menuBar);
     }
 
