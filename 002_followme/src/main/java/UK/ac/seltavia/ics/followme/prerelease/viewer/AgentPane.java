@@ -138,7 +138,7 @@ class AgentPane
       JOptionPane.showConfirmDialog(this, confirmationText, "Contact", JOptionPane.YES_NO_OPTION );
     // 0 is JOptionPane.YES_OPTION; choosing No or closing the dialog does nothing.
     switch ( result ) {
-      case 0 :
+      case JOptionPane.YES_OPTION :
         viewer.contactAgent( selectedAgent );
         break;
       default :
@@ -211,7 +211,7 @@ class AgentPane
     int result = JOptionPane.showConfirmDialog(this, confirmationText, "Delete", JOptionPane.YES_NO_OPTION );
     switch ( result ) {
       //Deleting an agent amounts to notifying the PA that it has finished.
-      case 0 :
+      case JOptionPane.YES_OPTION :
         // The task id is the key passed to the PA; the list is then rebuilt, so the row disappears
         // once the PA stops reporting that task as active.
         String key = agent.getIdString();

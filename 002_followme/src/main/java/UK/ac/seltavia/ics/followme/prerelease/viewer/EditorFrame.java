@@ -29,6 +29,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Dimension;
+import java.awt.Event;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.WindowAdapter;
@@ -67,7 +68,7 @@ extends JFrame {
      * the constructor body calls initialiseActions. Each entry's Name equals one of the constants
      * above, and that Name is the key the menu bar uses.
      */
-    protected final Action[] defaultActions = new Action[]{new OpenAction(this, "open-from-file"), new SaveAction(this, "save-to-file"), new SaveAsAction(this, "save-to-file-as"), new GotoLineAction(this, "goto-line"), new QuitAction(this, "quit")};
+    protected final Action[] defaultActions = new Action[]{new OpenAction(this, openAction), new SaveAction(this, saveAction), new SaveAsAction(this, saveAsAction), new GotoLineAction(this, gotoLineAction), new QuitAction(this, quitAction)};
     protected static final int DEFAULT_WIDTH = 400;
     protected static final int DEFAULT_HEIGHT = 500;
 
@@ -87,7 +88,7 @@ extends JFrame {
         // Closing the window goes through quit, the same path as the Quit menu item.
         this.addWindowListener(new WindowCloseListener(this));
         // The frame sizes and shows itself here, so callers need not call setVisible.
-        super.setSize(new Dimension(400, 500));
+        super.setSize(new Dimension(DEFAULT_WIDTH, DEFAULT_HEIGHT));
         super.setVisible(true);
     }
 
@@ -310,7 +311,7 @@ extends JFrame {
         }
         result = jFileChooser.showSaveDialog(component);
         // 0 is JFileChooser.APPROVE_OPTION, so a cancel or an error returns null.
-        if (result != 0) {
+        if (result != JFileChooser.APPROVE_OPTION) {
             return null;
         }
         selected = jFileChooser.getSelectedFile();
@@ -333,7 +334,7 @@ extends JFrame {
             jFileChooser.setCurrentDirectory(directory);
         }
         result = jFileChooser.showOpenDialog(component);
-        if (result != 0) {
+        if (result != JFileChooser.APPROVE_OPTION) {
             return null;
         }
         selected = jFileChooser.getSelectedFile();
@@ -367,7 +368,7 @@ extends JFrame {
         Object[] options = new Object[]{jCheckBox};
         // 3 is QUESTION_MESSAGE and -1 is DEFAULT_OPTION. The checkbox is the only option
         // component, and setWantsInput adds the text field for the number.
-        JOptionPane jOptionPane = new JOptionPane("Line number", 3, -1, null, options, "0");
+        JOptionPane jOptionPane = new JOptionPane("Line number", JOptionPane.QUESTION_MESSAGE, JOptionPane.DEFAULT_OPTION, null, options, "0");
         jOptionPane.setWantsInput(true);
         Dialog dialog = jOptionPane.createDialog(component, "Goto Line");
         // The dialog from createDialog is modal, so show blocks until it closes and the values
@@ -580,7 +581,7 @@ extends JFrame {
         private final String[] menuNames = new String[]{"File", "Edit"};
         private final char[] menuMnemonics = new char[]{'F', 'E'};
         private final String[][] itemNames = new String[][]{{"Open", "Save", "Save As...", "Quit"}, {"Cut", "Copy", "Paste", "Goto Line", "Select All"}};
-        private final char[][] itemShortcuts = new char[][]{{'O', 'S', '-', 'Q'}, {'X', 'C', 'V', '-', 'A'}};
+        private final char[][] itemShortcuts = new char[][]{{'O', 'S', NO_KEY, 'Q'}, {'X', 'C', 'V', NO_KEY, 'A'}};
         private final char[][] itemMnemonics = new char[][]{{'O', 'S', 'A', 'Q'}, {'t', 'C', 'P', 'G', 'A'}};
         /**
          * Keys into hashedActions: the first row names the frame's own actions, and the second
@@ -620,12 +621,12 @@ extends JFrame {
                     // Set after adding, so the item shows this label instead of the action's Name,
                     // such as open-from-file.
                     jMenuItem.setText(this.itemNames[i][j]);
-                    if (this.itemShortcuts[i][j] != '-') {
+                    if (this.itemShortcuts[i][j] != NO_KEY) {
                         // 2 is the Ctrl modifier. An uppercase letter's char value equals its
                         // virtual key code, so 'O' gives Ctrl+O.
-                        jMenuItem.setAccelerator(KeyStroke.getKeyStroke(this.itemShortcuts[i][j], 2, false));
+                        jMenuItem.setAccelerator(KeyStroke.getKeyStroke(this.itemShortcuts[i][j], Event.CTRL_MASK, false));
                     }
-                    if (this.itemMnemonics[i][j] != '-') {
+                    if (this.itemMnemonics[i][j] != NO_KEY) {
                         jMenuItem.setMnemonic(this.itemMnemonics[i][j]);
                     }
                     ++j;

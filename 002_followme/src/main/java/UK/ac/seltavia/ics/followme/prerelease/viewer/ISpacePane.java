@@ -251,7 +251,7 @@ implements Controllable {
                 Debug.trace((Object)this, new StringBuffer().append("File load failed for ").append(filename).toString());
             }
             // 2 is JOptionPane.WARNING_MESSAGE.
-            JOptionPane.showMessageDialog(null, "File load failed!!", "Warning", 2);
+            JOptionPane.showMessageDialog(null, "File load failed!!", "Warning", JOptionPane.WARNING_MESSAGE);
             this.viewer.displayMessage(new StringBuffer().append("File load failed for ").append(filename).toString());
             return;
         }
@@ -263,7 +263,7 @@ implements Controllable {
             if (Debug.enabled) {
                 Debug.trace((Object)this, new StringBuffer().append("Profile load threw ").append(parseException).toString());
             }
-            JOptionPane.showMessageDialog(null, "Profile Parse Error!!", "Warning", 2);
+            JOptionPane.showMessageDialog(null, "Profile Parse Error!!", "Warning", JOptionPane.WARNING_MESSAGE);
             this.viewer.displayMessage("Parse Error loading Personal Profile");
         }
     }
