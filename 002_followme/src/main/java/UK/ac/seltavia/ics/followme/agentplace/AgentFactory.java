@@ -14,8 +14,7 @@ public abstract class AgentFactory {
 	}
 	
 	public String getUniqueIdString() {
-		String id = new StringBuffer(String.valueOf(thisPlace.getIdString())).append(":").
+		return new StringBuffer(String.valueOf(thisPlace.getIdString())).append(":").
 				append(counter++).toString();
-		return id;
 	}
 }

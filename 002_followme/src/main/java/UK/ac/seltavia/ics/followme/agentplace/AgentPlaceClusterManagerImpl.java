@@ -42,8 +42,7 @@ public class AgentPlaceClusterManagerImpl
 	
 	// Wrapper function
 	public static ClusterManagerImp newUnwrapped() {
-		AgentPlaceClusterManagerImpl ap = new AgentPlaceClusterManagerImpl();
-		return ap;
+		return new AgentPlaceClusterManagerImpl();
 	}
 	
 	public void setAgentPlaceInternalIface(AgentPlaceInternalIface aplace) {
