@@ -392,8 +392,7 @@ extends JFrame {
         if (Debug.enabled) {
             Debug.display("*TRACE*", null, new StringBuffer().append("showGotoDialog returns ").append(line).append(" ").append(relative).toString());
         }
-        GotoMove gotoMove = new GotoMove(line, relative);
-        return gotoMove;
+        return new GotoMove(line, relative);
     }
 
     /**
