@@ -18,7 +18,7 @@ implements Controllable {
 
     public MessagePane() {
         if (Debug.enabled) {
-            Debug.trace((Object)this, "Instantiating MessagePane.");
+            Debug.trace(this, "Instantiating MessagePane.");
         }
         this.textArea = new JTextArea();
         super.setViewportView(this.textArea);
@@ -46,7 +46,7 @@ implements Controllable {
 
     public void refresh() {
         if (Debug.enabled) {
-            Debug.trace((Object)this, "refresh invoked.");
+            Debug.trace(this, "refresh invoked.");
         }
         this.textArea.repaint();
     }
