@@ -60,7 +60,7 @@ public class Alarm extends Periodical implements Moveable, Triggerable
 		if (Debug.enabled) Debug.trace (this, "Instantiating Alarm");
 		Document doc = DOMUtil.load (xml);
 
-		FilteredElementIterator it = new FilteredElementIterator (doc.getRoot (), Name.create (TAG), 0);
+		FilteredElementIterator it = new FilteredElementIterator (doc.getRoot (), Name.create (TAG), Element.ELEMENT);
 		Element e = it.toFirst ();
 		entryText = e.getText ();
 

@@ -44,7 +44,7 @@ public class ToDo extends AlarmedPeriodical implements Moveable {
 	// Check for valid ToDo
 	Element root = document.getRoot();
 	FilteredElementIterator iterator =
-	    new FilteredElementIterator(root, Name.create(TAG), 0);
+	    new FilteredElementIterator(root, Name.create(TAG), Element.ELEMENT);
 	Element element = iterator.toFirst();
 	if (element == null) throw new ParseException("No TODO element found.");
 	entryText = element.getText();
@@ -74,7 +74,7 @@ public class ToDo extends AlarmedPeriodical implements Moveable {
 
 	// Add alarms for setting reminders...
 	iterator =
-	    new FilteredElementIterator(element, Name.create("ALARM"), 0);
+	    new FilteredElementIterator(element, Name.create("ALARM"), Element.ELEMENT);
 	element = iterator.toFirst();
 	while (element != null) {
 		// Each ALARM element is serialised back to text and handed to Alarm's string constructor,
@@ -120,7 +120,7 @@ public class ToDo extends AlarmedPeriodical implements Moveable {
      */
 
     public Element toElement(Document document) {
-	Element todoElement = document.createElement(0, TAG);
+	Element todoElement = document.createElement(Element.ELEMENT, TAG);
 
 	// startTime must be non-null here, because toString is called on it without a check.
 	String stime = startTime.toString();
@@ -142,7 +142,7 @@ public class ToDo extends AlarmedPeriodical implements Moveable {
         else
             todoElement.setAttribute(DURATION_TAG, stime);
         
-	document.createElement(todoElement, 1, null, entryText);
+	document.createElement(todoElement, Element.PCDATA, null, entryText);
 	
 	return todoElement;
     }
