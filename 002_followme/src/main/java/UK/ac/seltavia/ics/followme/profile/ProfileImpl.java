@@ -57,7 +57,7 @@ public class ProfileImpl extends ROProfileImpl implements Profile {
     } catch (ParseException e) {
       /* create a minimal empty document with additional empty ID */
       document = new Document();
-      Element pElem = document.createElement(0, TAG);
+      Element pElem = document.createElement(Element.ELEMENT, TAG);
       pElem.addChild(new ID().toElement(document), null);
       document.addChild(pElem, null);
       // The minimal document is installed before rethrowing, so a failed parse still leaves a root

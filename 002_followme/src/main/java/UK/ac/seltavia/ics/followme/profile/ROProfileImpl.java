@@ -62,7 +62,7 @@ public class ROProfileImpl extends XMLObjectCore implements ROProfile {
 
     /* create a minimal empty document with additional empty ID */
 
-    Element pElem = document.createElement(0, TAG);
+    Element pElem = document.createElement(Element.ELEMENT, TAG);
     pElem.addChild(new ID().toElement(document), null);
     document.addChild(pElem, null);
 
@@ -94,14 +94,14 @@ public class ROProfileImpl extends XMLObjectCore implements ROProfile {
       Debug.trace(this, "init invoked, Document root = " + root);
     }
 
-    idIterator = new FilteredElementIterator(root, Name.create("ID"), 0);
-    adrIterator = new FilteredElementIterator(root, Name.create("ADR"), 0);
+    idIterator = new FilteredElementIterator(root, Name.create("ID"), Element.ELEMENT);
+    adrIterator = new FilteredElementIterator(root, Name.create("ADR"), Element.ELEMENT);
     // Uses Tel.TAG, the same name Tel.toElement writes, so reading and writing TEL children stay
     // matched.
-    telIterator = new FilteredElementIterator(root, Name.create(Tel.TAG), 0);
-    emailIterator = new FilteredElementIterator(root, Name.create("EMAIL"), 0);
-    orgIterator = new FilteredElementIterator(root, Name.create("ORG"), 0);
-    keyIterator = new FilteredElementIterator(root, Name.create("KEY"), 0);
+    telIterator = new FilteredElementIterator(root, Name.create(Tel.TAG), Element.ELEMENT);
+    emailIterator = new FilteredElementIterator(root, Name.create("EMAIL"), Element.ELEMENT);
+    orgIterator = new FilteredElementIterator(root, Name.create("ORG"), Element.ELEMENT);
+    keyIterator = new FilteredElementIterator(root, Name.create("KEY"), Element.ELEMENT);
 
     // getProperties is an overridden chain: this class's version runs the base version first, so
     // revision, class and product ID are cached along with UID, URL and CATEGORIES.

@@ -200,7 +200,7 @@ public class Tel implements TelInterface {
 
     // A fresh TEL element is built on every call, so repeated calls give separate elements with
     // equal content.
-    Element elem = doc.createElement(0, TAG);
+    Element elem = doc.createElement(Element.ELEMENT, TAG);
 
     String gt = gateWay;
 
@@ -239,7 +239,7 @@ public class Tel implements TelInterface {
     else { elem.removeAttribute(PAGER); }
 
     /* add the number as a text child */
-    doc.createElement(elem, 1, null, number);
+    doc.createElement(elem, Element.PCDATA, null, number);
 
     // The number is held as element text, which the element constructor reads back with getText.
     return elem;
