@@ -43,7 +43,7 @@ class AlarmThread extends Thread
 		// goto sleep
 		long deltaMillis = DateTime.millisDifference (now, alarmTime);
 
-		if (Debug.enabled) Debug.trace (this, "AlarmThread waiting for " +(deltaMillis / 1000) + " secs");
+		if (Debug.enabled) Debug.trace (this, "AlarmThread waiting for " +(deltaMillis / BigTime.MILLIS_PER_SECOND) + " secs");
 
 		try
 		{

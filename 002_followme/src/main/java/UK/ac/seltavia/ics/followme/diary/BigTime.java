@@ -126,7 +126,7 @@ class BigTime
 		float floatMsec = s - (new Integer (intSec)).floatValue ();
 
 		return h * MILLIS_PER_HOUR + m * MILLIS_PER_MINUTE + intSec *
-			MILLIS_PER_SECOND + (new Float (floatMsec * 1000)).intValue ();
+			MILLIS_PER_SECOND + (new Float (floatMsec * MILLIS_PER_SECOND)).intValue ();
 	}
 
 	/**
@@ -159,7 +159,7 @@ class BigTime
 	{
 		int intSec = (new Float (s)).intValue ();
 		float floatMsec = s - (new Integer (intSec)).floatValue ();
-		int msec = (new Float (floatMsec * 1000)).intValue ();
+		int msec = (new Float (floatMsec * MILLIS_PER_SECOND)).intValue ();
 
 		set (h, m, intSec, msec);
 	}
@@ -240,7 +240,7 @@ class BigTime
 		// Adds the millisecond remainder as a fraction, e.g. 3 + 500 / 1000 = 3.5.
 		return
 			(new Integer (getSS ())).floatValue ()
-				+ (new Integer (ordinal % 1000)).floatValue () / 1000;
+				+ (new Integer (ordinal % MILLIS_PER_SECOND)).floatValue () / MILLIS_PER_SECOND;
 	}
 
 	/**
@@ -293,7 +293,7 @@ class BigTime
 			buf.append (to2CharString (getMM ()) + ":");
 
 			// Whole seconds print as 01:02:03; otherwise the float form is used, e.g. 01:02:03.5.
-			if (ordinal % 1000 == 0)
+			if (ordinal % MILLIS_PER_SECOND == 0)
 			{
 				/* Just print seconds */
 				buf.append (to2CharString (getSS ()));

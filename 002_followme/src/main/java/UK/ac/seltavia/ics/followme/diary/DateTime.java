@@ -253,7 +253,7 @@ public class DateTime implements java.io.Serializable
 		result.append (to2CharString (d.getDD ()));
 
 		// T HH:MM:SS
-		if (ordinalTime != -1)
+		if (ordinalTime != BigTime.NULL_ORDINAL)
 		{
 			BigTime t = new BigTime (ordinalTime);
 			result.append (DATE_TIME_SEPARATOR + t.toString ());
