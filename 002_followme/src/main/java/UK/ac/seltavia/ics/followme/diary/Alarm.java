@@ -98,7 +98,7 @@ public class Alarm extends Periodical implements Moveable, Triggerable
 		// Adding null leaves the chain unchanged; the first listener is stored directly, with no
 		// multicaster.
 		DiaryListener current = listeners;
-		listeners = (DiaryListener) (current == null ? listener
+		listeners = (current == null ? listener
 			: listener == null ? current : new DiaryEventMulticaster (current, listener));
 	}
 

@@ -322,7 +322,7 @@ class BigTime
 	public int addMillis (long offset)
 	{
 		// Computed in long so a large offset cannot overflow int.
-		long result = (long) ordinal + (long)offset;
+		long result = (long) ordinal + offset;
 		int extraDays = 0;
 
 		if (result < 0)

@@ -44,7 +44,7 @@ public class DiaryEventMulticaster implements DiaryListener {
 	// An empty side yields the other listener unwrapped. For example, add(null,a) is a and
 	// add(a,b) is M(a,b). Then add(M(a,b),c) is M(M(a,b),c), which delivers to a, b, then c in
 	// registration order.
-	return (DiaryListener) ((prev == null) ? next
+	return ((prev == null) ? next
 			    : ((next == null) ? prev : new DiaryEventMulticaster(prev, next)));
 
     }
