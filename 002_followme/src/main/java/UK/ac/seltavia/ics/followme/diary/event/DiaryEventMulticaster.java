@@ -37,9 +37,7 @@ public class DiaryEventMulticaster implements DiaryListener {
 	this.next= next;
     }
 
-    public static DiaryListener add(DiaryListener PreviousAlarm, DiaryListener NextAlarm) {
-	DiaryListener prev= PreviousAlarm;
-	DiaryListener next= NextAlarm;
+    public static DiaryListener add(DiaryListener prev, DiaryListener next) {
 	
 	// An empty side yields the other listener unwrapped. For example, add(null,a) is a and
 	// add(a,b) is M(a,b). Then add(M(a,b),c) is M(M(a,b),c), which delivers to a, b, then c in
@@ -49,9 +47,7 @@ public class DiaryEventMulticaster implements DiaryListener {
 
     }
 
-    public static DiaryListener remove(DiaryListener previous, DiaryListener next) {
-	DiaryListener l= previous;
-	DiaryListener oldl= next;
+    public static DiaryListener remove(DiaryListener l, DiaryListener oldl) {
 	// Removing the only listener yields null, meaning an empty chain. A null chain also stays
 	// null.
 	if ((l == oldl) || (l == null)) {
