@@ -274,7 +274,7 @@ final class IfaceContextManager
  		}
  		
  		Property[] plist = profile.getProperties();
- 		Property[] props2 = offer.getProperties();
+ 		Property[] offerProps = offer.getProperties();
  		
 		// Each requested property is matched against the profile list; one that matches no profile
 		// entry is skipped without any exception.
@@ -291,14 +291,14 @@ final class IfaceContextManager
 						boolean found = false; 
 						
 						// now check property exists in offer
-						for (int k = 0; k < props2.length; k++)
+						for (int k = 0; k < offerProps.length; k++)
 						{
 							// Every matching entry in the array from getProperties is replaced,
 							// not just the first.
-							if(props2[k].equals(props[i]))
+							if(offerProps[k].equals(props[i]))
 							{
 								// ok, update property in 'offer'
-								props2[k] = props[i];
+								offerProps[k] = props[i];
 								found = true;
 							}
 						}
