@@ -182,10 +182,10 @@ public class RODiaryImpl implements RODiary
 	this.objectRevision = (String) rootElement.getAttribute(REVISION);
 	this.objectVersion = (String) rootElement.getAttribute(VERSION);
 	this.userLanguage = (String) rootElement.getAttribute(LANGUAGE);
-	Object o1 = rootElement.getAttribute(VISIBILITY);
+	Object visibility = rootElement.getAttribute(VISIBILITY);
 	// Visibility becomes "PRIVATE" only for that exact value; a missing or any other CLASS
 	// attribute gives "PUBLIC".
-	if ((o1 != null) && (o1.toString().equals("PRIVATE"))) {
+	if ((visibility != null) && (visibility.toString().equals("PRIVATE"))) {
 
 	    this.objectVisibility = "PRIVATE";
 	}

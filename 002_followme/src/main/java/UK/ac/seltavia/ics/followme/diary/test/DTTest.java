@@ -22,9 +22,9 @@ public class DTTest {
 	// The samples mix non-dates, a bare year, year-month, an out-of-range day 32, and times with
 	// minutes, seconds and fractions.
 	String[] dn = { "shhs","1947", "1999-7", "2010-09-23", "2010-09-32", "2001-10-1T12:01", "1998-04-19T10:24:23", "1908-12-31T09:12:23.4" };
-	int numdu = dn.length;
+	int numDates = dn.length;
 
-	for (int i =0; i < numdu; i++) {
+	for (int i =0; i < numDates; i++) {
 	    DateTime d;
 
 	    // Each sample has its own try, so one bad string does not stop the rest from printing.
