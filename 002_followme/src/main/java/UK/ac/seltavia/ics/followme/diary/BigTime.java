@@ -338,8 +338,7 @@ class BigTime
 		{
 			// Wraps past midnight and counts whole days; e.g. 86000000 + 1000000 = 87000000 gives
 			// ordinal 600000 and 1 extra day.
-			int d = (int) (result % (long) MILLIS_PER_DAY);
-			ordinal = d;
+			ordinal = (int) (result % (long) MILLIS_PER_DAY);
 			extraDays = (int) (result / (long) MILLIS_PER_DAY);
 		}
 		else
