@@ -133,8 +133,7 @@ class ULongValue implements Value
 		{
 			Long longObj = (Long) value.getValue();
 			// Products wrap on long overflow, as Java long multiplication does.
-			long tempVal = (m_value.longValue() * longObj.longValue());
-			result = new ULongValue(tempVal);
+			result = new ULongValue(m_value.longValue() * longObj.longValue());
 		}
 		else
 		{
