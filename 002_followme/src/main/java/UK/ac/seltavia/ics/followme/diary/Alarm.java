@@ -60,7 +60,7 @@ public class Alarm extends Periodical implements Moveable, Triggerable
 		if (Debug.enabled) Debug.trace (this, "Instantiating Alarm");
 		Document doc = DOMUtil.load (xml);
 
-		FilteredElementIterator it = new FilteredElementIterator (doc.getRoot (), Name.create (TAG), 0);
+		FilteredElementIterator it = new FilteredElementIterator (doc.getRoot (), Name.create (TAG), Element.ELEMENT);
 		Element e = it.toFirst ();
 		entryText = e.getText ();
 
@@ -98,7 +98,7 @@ public class Alarm extends Periodical implements Moveable, Triggerable
 		// Adding null leaves the chain unchanged; the first listener is stored directly, with no
 		// multicaster.
 		DiaryListener current = listeners;
-		listeners = (DiaryListener) (current == null ? listener
+		listeners = (current == null ? listener
 			: listener == null ? current : new DiaryEventMulticaster (current, listener));
 	}
 

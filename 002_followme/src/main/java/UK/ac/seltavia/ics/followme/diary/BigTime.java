@@ -126,7 +126,7 @@ class BigTime
 		float floatMsec = s - (new Integer (intSec)).floatValue ();
 
 		return h * MILLIS_PER_HOUR + m * MILLIS_PER_MINUTE + intSec *
-			MILLIS_PER_SECOND + (new Float (floatMsec * 1000)).intValue ();
+			MILLIS_PER_SECOND + (new Float (floatMsec * MILLIS_PER_SECOND)).intValue ();
 	}
 
 	/**
@@ -159,7 +159,7 @@ class BigTime
 	{
 		int intSec = (new Float (s)).intValue ();
 		float floatMsec = s - (new Integer (intSec)).floatValue ();
-		int msec = (new Float (floatMsec * 1000)).intValue ();
+		int msec = (new Float (floatMsec * MILLIS_PER_SECOND)).intValue ();
 
 		set (h, m, intSec, msec);
 	}
@@ -240,7 +240,7 @@ class BigTime
 		// Adds the millisecond remainder as a fraction, e.g. 3 + 500 / 1000 = 3.5.
 		return
 			(new Integer (getSS ())).floatValue ()
-				+ (new Integer (ordinal % 1000)).floatValue () / 1000;
+				+ (new Integer (ordinal % MILLIS_PER_SECOND)).floatValue () / MILLIS_PER_SECOND;
 	}
 
 	/**
@@ -293,7 +293,7 @@ class BigTime
 			buf.append (to2CharString (getMM ()) + ":");
 
 			// Whole seconds print as 01:02:03; otherwise the float form is used, e.g. 01:02:03.5.
-			if (ordinal % 1000 == 0)
+			if (ordinal % MILLIS_PER_SECOND == 0)
 			{
 				/* Just print seconds */
 				buf.append (to2CharString (getSS ()));
@@ -322,7 +322,7 @@ class BigTime
 	public int addMillis (long offset)
 	{
 		// Computed in long so a large offset cannot overflow int.
-		long result = (long) ordinal + (long)offset;
+		long result = (long) ordinal + offset;
 		int extraDays = 0;
 
 		if (result < 0)
@@ -338,8 +338,7 @@ class BigTime
 		{
 			// Wraps past midnight and counts whole days; e.g. 86000000 + 1000000 = 87000000 gives
 			// ordinal 600000 and 1 extra day.
-			int d = (int) (result % (long) MILLIS_PER_DAY);
-			ordinal = d;
+			ordinal = (int) (result % (long) MILLIS_PER_DAY);
 			extraDays = (int) (result / (long) MILLIS_PER_DAY);
 		}
 		else

@@ -37,21 +37,17 @@ public class DiaryEventMulticaster implements DiaryListener {
 	this.next= next;
     }
 
-    public static DiaryListener add(DiaryListener PreviousAlarm, DiaryListener NextAlarm) {
-	DiaryListener prev= PreviousAlarm;
-	DiaryListener next= NextAlarm;
+    public static DiaryListener add(DiaryListener prev, DiaryListener next) {
 	
 	// An empty side yields the other listener unwrapped. For example, add(null,a) is a and
 	// add(a,b) is M(a,b). Then add(M(a,b),c) is M(M(a,b),c), which delivers to a, b, then c in
 	// registration order.
-	return (DiaryListener) ((prev == null) ? next
+	return ((prev == null) ? next
 			    : ((next == null) ? prev : new DiaryEventMulticaster(prev, next)));
 
     }
 
-    public static DiaryListener remove(DiaryListener previous, DiaryListener next) {
-	DiaryListener l= previous;
-	DiaryListener oldl= next;
+    public static DiaryListener remove(DiaryListener l, DiaryListener oldl) {
 	// Removing the only listener yields null, meaning an empty chain. A null chain also stays
 	// null.
 	if ((l == oldl) || (l == null)) {
