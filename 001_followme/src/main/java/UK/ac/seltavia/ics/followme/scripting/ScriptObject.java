@@ -924,8 +924,8 @@ public class ScriptObject implements ScriptThing, Observer {
 		// statement run first. Expression statements get an end command to drop their value.
 		for (int i = tree.jjtGetNumChildren() - 1; i >= 0; i--) {
 			if (tree.jjtGetChild(i) instanceof ASTExp)
-				next = new Cont(5, null, scope, next);
-			next = new Cont(0, tree.jjtGetChild(i), scope, next);
+				next = new Cont(Cont.END, null, scope, next);
+			next = new Cont(Cont.EVAL, tree.jjtGetChild(i), scope, next);
 		}
 		return next;
 	}
@@ -979,30 +979,30 @@ public class ScriptObject implements ScriptThing, Observer {
 				// When the callee is itself a call, as in "new a()()", new applies to the inner
 				// call and the outer call becomes an ordinary invoke on its result.
 				if (isNewExp(exp.jjtGetChild(0))) {
-					next = evalNewExp(exp1, new Cont(2, exp2, scope, next));
+					next = evalNewExp(exp1, new Cont(Cont.INVOKE, exp2, scope, next));
 				}
 				else {
-					next = new Cont(4, exp2, scope, next);
-					next = new Cont(0, exp1, scope, next);
+					next = new Cont(Cont.NEW, exp2, scope, next);
+					next = new Cont(Cont.EVAL, exp1, scope, next);
 				}
 				for (int i = 0; i < exp2.jjtGetNumChildren(); i++)
-					next = new Cont(0, exp2.jjtGetChild(i), scope, next);
+					next = new Cont(Cont.EVAL, exp2.jjtGetChild(i), scope, next);
 				return next;
 			}
 			else if (exp.op.equals("#")) {
-				next = new Cont(6, exp, scope, next);
+				next = new Cont(Cont.INDEX, exp, scope, next);
 				next = evalNewExp(exp.jjtGetChild(0), next);
-				return new Cont(0, exp.jjtGetChild(1), scope, next);
+				return new Cont(Cont.EVAL, exp.jjtGetChild(1), scope, next);
 			}
 			else if (exp.op.equals(".")) {
-				next = new Cont(3, exp, scope, next);
+				next = new Cont(Cont.DOT, exp, scope, next);
 				next = evalNewExp(exp.jjtGetChild(0), next);
-				return new Cont(0, exp.jjtGetChild(1), scope, next);
+				return new Cont(Cont.EVAL, exp.jjtGetChild(1), scope, next);
 			}
 		}
 		else if (tree instanceof ASTID) {
-			next = new Cont(4, tree, scope, next);
-			next = new Cont(0, tree, scope, next);
+			next = new Cont(Cont.NEW, tree, scope, next);
+			next = new Cont(Cont.EVAL, tree, scope, next);
 			return next;
 		}
 		throw new ScriptException("invalid member expression (Object)");
@@ -1015,8 +1015,8 @@ public class ScriptObject implements ScriptThing, Observer {
 		Cont next = k.next;
 		if (exp.op.equals("new"))
 			return evalNewExp(exp.jjtGetChild(0), next);
-		next = new Cont(8, exp, scope, next);
-		return new Cont(0, exp.jjtGetChild(0), scope, next);
+		next = new Cont(Cont.PRE, exp, scope, next);
+		return new Cont(Cont.EVAL, exp.jjtGetChild(0), scope, next);
 	}
 
 	protected Cont evalPost(Cont k) // 0
@@ -1024,8 +1024,8 @@ public class ScriptObject implements ScriptThing, Observer {
 		ASTPost tree = (ASTPost) k.child;
 		ScriptScope scope = k.context;
 		Cont next = k.next;
-		next = new Cont(7, tree, scope, next);
-		return new Cont(0, tree.jjtGetChild(0), scope, next);
+		next = new Cont(Cont.POST, tree, scope, next);
+		return new Cont(Cont.EVAL, tree.jjtGetChild(0), scope, next);
 	}
 
 	protected Cont evalExp(Cont k) // 0
@@ -1037,21 +1037,21 @@ public class ScriptObject implements ScriptThing, Observer {
 		if (exp.op.equals(".")) {
 			// The member name runs first and the object expression second, so cmdDot finds the
 			// object on top and the member lvalue beneath it.
-			next = new Cont(3, exp, scope, next);
-			next = new Cont(0, exp.jjtGetChild(0), scope, next);
-			return new Cont(0, exp.jjtGetChild(1), scope, next);
+			next = new Cont(Cont.DOT, exp, scope, next);
+			next = new Cont(Cont.EVAL, exp.jjtGetChild(0), scope, next);
+			return new Cont(Cont.EVAL, exp.jjtGetChild(1), scope, next);
 		}
 		else if (exp.op.equals("call")) {
 			Node exp1 = exp.jjtGetChild(0);
 			Node exp2 = exp.jjtGetChild(1);
 
-			next = new Cont(2, exp2, scope, next);
-			next = new Cont(0, exp1, scope, next);
+			next = new Cont(Cont.INVOKE, exp2, scope, next);
+			next = new Cont(Cont.EVAL, exp1, scope, next);
 			// Each argument is prepended, so the last argument runs first and the callee runs
 			// after all of them. The stack top then holds the callee, then argument 0, 1, ...,
 			// which is the order cmdInvoke pops them in.
 			for (int i = 0; i < exp2.jjtGetNumChildren(); i++)
-				next = new Cont(0, exp2.jjtGetChild(i), scope, next);
+				next = new Cont(Cont.EVAL, exp2.jjtGetChild(i), scope, next);
 
 			return next;
 		}
@@ -1063,33 +1063,33 @@ public class ScriptObject implements ScriptThing, Observer {
 				|| exp.op.equals("|=")) {
 			// The target runs before the right-hand side. cmdAssign pops the value first and the
 			// target second.
-			next = new Cont(1, exp, scope, next);
-			next = new Cont(0, exp.jjtGetChild(1), scope, next);
-			return new Cont(0, exp.jjtGetChild(0), scope, next);
+			next = new Cont(Cont.ASSIGN, exp, scope, next);
+			next = new Cont(Cont.EVAL, exp.jjtGetChild(1), scope, next);
+			return new Cont(Cont.EVAL, exp.jjtGetChild(0), scope, next);
 		}
 		else if (exp.op.equals("#")) {
-			next = new Cont(6, exp, scope, next);
-			next = new Cont(0, exp.jjtGetChild(0), scope, next);
-			return new Cont(0, exp.jjtGetChild(1), scope, next);
+			next = new Cont(Cont.INDEX, exp, scope, next);
+			next = new Cont(Cont.EVAL, exp.jjtGetChild(0), scope, next);
+			return new Cont(Cont.EVAL, exp.jjtGetChild(1), scope, next);
 		}
 		else if (exp.op.equals("&&") || exp.op.equals("||")
 				|| exp.op.equals("?")) {
-			next = new Cont(10, exp, scope, next);
-			return new Cont(0, exp.jjtGetChild(0), scope, next);
+			next = new Cont(Cont.COND, exp, scope, next);
+			return new Cont(Cont.EVAL, exp.jjtGetChild(0), scope, next);
 		}
 		else if (exp.op.equals(",")) {
 			// The left value is cleared by the end command before the right operand runs, so only
 			// the right value remains.
-			next = new Cont(0, exp.jjtGetChild(1), scope, next);
-			next = new Cont(5, exp, scope, next);
-			return new Cont(0, exp.jjtGetChild(0), scope, next);
+			next = new Cont(Cont.EVAL, exp.jjtGetChild(1), scope, next);
+			next = new Cont(Cont.END, exp, scope, next);
+			return new Cont(Cont.EVAL, exp.jjtGetChild(0), scope, next);
 		}
 		else {
 			// The left operand runs first. cmdExp pops the right operand first, so val1 is always
 			// the left one.
-			next = new Cont(9, exp, scope, next);
-			next = new Cont(0, exp.jjtGetChild(1), scope, next);
-			return new Cont(0, exp.jjtGetChild(0), scope, next);
+			next = new Cont(Cont.EXP, exp, scope, next);
+			next = new Cont(Cont.EVAL, exp.jjtGetChild(1), scope, next);
+			return new Cont(Cont.EVAL, exp.jjtGetChild(0), scope, next);
 		}
 	}
 
@@ -1102,7 +1102,7 @@ public class ScriptObject implements ScriptThing, Observer {
 		ASTID id = null;
 		// This end command is the last step of the declaration. It clears the values left by the
 		// initializers' assignments.
-		next = new Cont(5, null, scope, next);
+		next = new Cont(Cont.END, null, scope, next);
 		for (int i = 0; i < tree.jjtGetNumChildren(); i++) {
 			Node child = tree.jjtGetChild(i);
 			if (child instanceof ASTID) {
@@ -1115,9 +1115,9 @@ public class ScriptObject implements ScriptThing, Observer {
 				ASTInit init = (ASTInit) child;
 				// An initializer becomes three steps: push the name most recently declared, run
 				// the expression, assign. A null child makes cmdAssign treat it as plain "=".
-				next = new Cont(1, null, scope, next);
-				next = new Cont(0, init.jjtGetChild(0), scope, next);
-				next = new Cont(0, id, scope, next);
+				next = new Cont(Cont.ASSIGN, null, scope, next);
+				next = new Cont(Cont.EVAL, init.jjtGetChild(0), scope, next);
+				next = new Cont(Cont.EVAL, id, scope, next);
 			}
 			else
 				throw new ScriptException("invalid variable declaration (Object)");
@@ -1136,8 +1136,8 @@ public class ScriptObject implements ScriptThing, Observer {
 		ASTIf tree = (ASTIf) k.child;
 		Cont next = k.next;
 
-		next = new Cont(11, tree, scope, next);
-		return new Cont(0, tree.jjtGetChild(0), scope, next);
+		next = new Cont(Cont.IF, tree, scope, next);
+		return new Cont(Cont.EVAL, tree.jjtGetChild(0), scope, next);
 	}
 
 	protected Cont evalLoop(Cont k) // 0
@@ -1150,19 +1150,19 @@ public class ScriptObject implements ScriptThing, Observer {
 		Node init = null;
 		// Children are laid out as [init][test][step] body, with the body always last. The loop
 		// marker queued here consumes the test's value.
-		next = new Cont(12, loop, scope, next);
+		next = new Cont(Cont.LOOP, loop, scope, next);
 
 		if (loop.init)
 			init = loop.jjtGetChild(pos++);
 		if (loop.in) {
 		}
 		else if (loop.test)
-			next = new Cont(0, loop.jjtGetChild(pos), scope, next);
+			next = new Cont(Cont.EVAL, loop.jjtGetChild(pos), scope, next);
 		else
 			push(new ASTBoolean().setValue(true));
 		if (loop.init) {
 			if (init instanceof ASTExp)
-				next = new Cont(0, init, scope, next);
+				next = new Cont(Cont.EVAL, init, scope, next);
 			else {
 				ASTID id = null;
 				for (int i = 0; i < init.jjtGetNumChildren(); i++) {
@@ -1173,9 +1173,9 @@ public class ScriptObject implements ScriptThing, Observer {
 					}
 					else if (child instanceof ASTInit) {
 						ASTInit init2 = (ASTInit) child;
-						next = new Cont(1, null, scope, next);
-						next = new Cont(0, init2.jjtGetChild(0), scope, next);
-						next = new Cont(0, id, scope, next);
+						next = new Cont(Cont.ASSIGN, null, scope, next);
+						next = new Cont(Cont.EVAL, init2.jjtGetChild(0), scope, next);
+						next = new Cont(Cont.EVAL, id, scope, next);
 					}
 					else
 						throw new ScriptException("invalid variable declaration (Object)");
@@ -1191,7 +1191,7 @@ public class ScriptObject implements ScriptThing, Observer {
 		Cont next = k;
 
 		// Resumes after the nearest loop marker, abandoning the rest of the loop.
-		while (next != null && next.command != 12)
+		while (next != null && next.command != Cont.LOOP)
 			next = next.next;
 		if (next == null)
 			throw new ScriptException("invalid break (Object)");
@@ -1206,7 +1206,7 @@ public class ScriptObject implements ScriptThing, Observer {
 
 		// prev1 and prev2 trail the walk by two and one links, so they hold the two continuations
 		// just before the loop marker when the walk stops.
-		while (next != null && next.command != 12) {
+		while (next != null && next.command != Cont.LOOP) {
 			prev1 = prev2;
 			prev2 = next;
 			next = next.next;
@@ -1226,8 +1226,8 @@ public class ScriptObject implements ScriptThing, Observer {
 		ASTWith tree = (ASTWith) k.child;
 		Cont next = k.next;
 
-		next = new Cont(13, tree, scope, next);
-		return new Cont(0, tree.jjtGetChild(0), scope, next);
+		next = new Cont(Cont.WITH, tree, scope, next);
+		return new Cont(Cont.EVAL, tree.jjtGetChild(0), scope, next);
 	}
 
 	protected Cont evalFunction(Cont k) // 0
@@ -1263,9 +1263,9 @@ public class ScriptObject implements ScriptThing, Observer {
 		ASTReturn tree = (ASTReturn) k.child;
 		Cont next = k.next;
 
-		next = new Cont(15, null, scope, next);
+		next = new Cont(Cont.RETURN, null, scope, next);
 		if (tree.jjtGetNumChildren() > 0)
-			next = new Cont(0, tree.jjtGetChild(0), scope, next);
+			next = new Cont(Cont.EVAL, tree.jjtGetChild(0), scope, next);
 		else
 			push(nullValue);
 		return next;
@@ -1710,7 +1710,7 @@ public class ScriptObject implements ScriptThing, Observer {
 		// evaluates only the chosen branch.
 		if (tree.op.equals("&&")) {
 			if (b1) {
-				next = new Cont(0, tree.jjtGetChild(1), scope, next);
+				next = new Cont(Cont.EVAL, tree.jjtGetChild(1), scope, next);
 			}
 			else
 				push(new ASTBoolean().setValue(false));
@@ -1719,13 +1719,13 @@ public class ScriptObject implements ScriptThing, Observer {
 			if (b1)
 				push(new ASTBoolean().setValue(true));
 			else
-				next = new Cont(0, tree.jjtGetChild(1), scope, next);
+				next = new Cont(Cont.EVAL, tree.jjtGetChild(1), scope, next);
 		}
 		else if (tree.op.equals("?")) {
 			if (b1)
-				next = new Cont(0, tree.jjtGetChild(1), scope, next);
+				next = new Cont(Cont.EVAL, tree.jjtGetChild(1), scope, next);
 			else
-				next = new Cont(0, tree.jjtGetChild(2), scope, next);
+				next = new Cont(Cont.EVAL, tree.jjtGetChild(2), scope, next);
 		}
 		return next;
 	}
@@ -1749,8 +1749,8 @@ public class ScriptObject implements ScriptThing, Observer {
 		// followed by an end command.
 		if (index > 0) {
 			tree.jjtGetChild(index);
-			next = new Cont(5, null, scope, next);
-			return new Cont(0, tree.jjtGetChild(index), scope, next);
+			next = new Cont(Cont.END, null, scope, next);
+			return new Cont(Cont.EVAL, tree.jjtGetChild(index), scope, next);
 		}
 		return next;
 	}
@@ -1770,25 +1770,25 @@ public class ScriptObject implements ScriptThing, Observer {
 		if (b1) {
 			// Re-arms the loop. Execution runs body, end, step, test and then this new marker, so
 			// the end command clears the body's values before the next test.
-			next = new Cont(12, tree, scope, next);
+			next = new Cont(Cont.LOOP, tree, scope, next);
 			if (tree.init)
 				index++;
 			if (tree.in) {
 			}
 			else {
 				if (tree.test)
-					next = new Cont(0, tree.jjtGetChild(index++), scope, next);
+					next = new Cont(Cont.EVAL, tree.jjtGetChild(index++), scope, next);
 				else
 					push(new ASTBoolean().setValue(true));
 				if (tree.step)
-					next = new Cont(0, tree.jjtGetChild(index), scope, next);
+					next = new Cont(Cont.EVAL, tree.jjtGetChild(index), scope, next);
 			}
 			Node body = tree.jjtGetChild(n - 1);
-			next = new Cont(5, null, scope, next);
-			return new Cont(0, body, scope, next);
+			next = new Cont(Cont.END, null, scope, next);
+			return new Cont(Cont.EVAL, body, scope, next);
 		}
 		// When the test is false, the loop ends with an end command to clear leftover values.
-		return new Cont(5, null, scope, next);
+		return new Cont(Cont.END, null, scope, next);
 	}
 
 	protected Cont cmdWith(Cont k) //      13
@@ -1805,7 +1805,7 @@ public class ScriptObject implements ScriptThing, Observer {
 			// Only the body's continuation carries the with-scope. next keeps the outer scope, so
 			// the scope ends with the body.
 			inner = new ScriptWithScope((ScriptObject) val1, scope);
-			return new Cont(0, tree.jjtGetChild(1), inner, next);
+			return new Cont(Cont.EVAL, tree.jjtGetChild(1), inner, next);
 		}
 		else
 			throw new ScriptException("invalid 'with' expression (Object)");
@@ -1842,7 +1842,7 @@ public class ScriptObject implements ScriptThing, Observer {
 		// any loop markers or end commands, and resumes after it. Outside a function no such
 		// command exists and this throws.
 		for (Cont next = k; next != null; next = next.next)
-			if (next.command == 14)
+			if (next.command == Cont.FUN)
 				return next.next;
 		throw new ScriptException("invalid return (Object)");
 	}
@@ -1884,8 +1884,8 @@ public class ScriptObject implements ScriptThing, Observer {
 				;
 			else
 				scope = new ScriptScope(_this, scope);
-			Cont next = new Cont(16, null, scope, k);
-			next = new Cont(0, seq, scope, next);
+			Cont next = new Cont(Cont.SEQ, null, scope, k);
+			next = new Cont(Cont.EVAL, seq, scope, next);
 	
 			// Frame separator for this burst. The seq command (16) queued after the parsed
 			// sequence clears back through it.
@@ -1912,9 +1912,9 @@ public class ScriptObject implements ScriptThing, Observer {
 				;
 			else
 				scope = new ScriptScope(_this, scope);
-			Cont next = new Cont(16, null, scope, k);
+			Cont next = new Cont(Cont.SEQ, null, scope, k);
 			
-			next = new Cont(2, null, scope, next);
+			next = new Cont(Cont.INVOKE, null, scope, next);
 			// No argument node here, so cmdInvoke reads the argument count from working.
 			next.working = new Integer(2);
 			// Pushed in reverse of use: cmdInvoke pops the update lvalue first, then args[0] =
@@ -1945,9 +1945,9 @@ public class ScriptObject implements ScriptThing, Observer {
 			ScriptScope scope = new ScriptScope(this, null);
 			if (_this != this)
 				scope = new ScriptScope(_this, scope);
-			Cont next = new Cont(16, null, scope, k);
+			Cont next = new Cont(Cont.SEQ, null, scope, k);
 
-			next = new Cont(2, null, scope, next);
+			next = new Cont(Cont.INVOKE, null, scope, next);
 			next.working = new Integer(1);
 			push(null);
 			push(javaToScript(conn, objectClass!=null ? objectClass : 
