@@ -58,7 +58,7 @@ public void start()
    {
       Element ee = (Element)e.nextElement();
       int type = ee.getType();
-      // Only children of type 6 or 1 contribute text. Other children are skipped.
+      // Only children of type CDATA or PCDATA contribute text. Other children are skipped.
       if (type == Element.CDATA || type == Element.PCDATA)
       {
          script = script + ee.getText();

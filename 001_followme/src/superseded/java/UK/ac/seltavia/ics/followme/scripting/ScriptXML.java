@@ -173,7 +173,7 @@ public class ScriptXML extends ScriptArray implements Moveable {
     }
     Element elt = element.getChild(index);
     Object obj;
-    // element types 6 and 1 are text nodes
+    // element types CDATA and PCDATA are text nodes
     switch (elt.getType()) {
     case Element.CDATA:
     case Element.PCDATA:

@@ -85,7 +85,7 @@ public class Script implements Moveable, Contactable {
 		while (elems.hasMoreElements()) {
 			elem = (Element)elems.nextElement();
 			type = elem.getType();
-			// only element types 6 and 1 contribute script text
+			// only element types CDATA and PCDATA contribute script text
 			if (type == Element.CDATA || type == Element.PCDATA) {
 				script += elem.getText();
 			}

@@ -67,7 +67,7 @@ public class ScriptFunction extends ScriptObject implements ScriptThing
     if (args != null)
       len = args.length;
 
-    // This code-14 step links back to k and carries the working flag; the body steps are prepended
+    // This FUN step links back to k and carries the working flag; the body steps are prepended
     // in front of it, so it comes last.
     Cont cont = new Cont(Cont.FUN, null, invokeScope, k);
     cont.working = new Boolean(working);
