@@ -37,7 +37,7 @@ abstract class TreePane extends JScrollPane
      */
     protected Point selectedPoint;
     /*
-     * busyCursor is not used.
+     * TreePane itself never sets busyCursor; subclasses such as ISpacePane show it while they work.
      */
     protected Cursor defaultCursor, busyCursor;
 
